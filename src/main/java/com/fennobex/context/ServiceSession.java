@@ -1,0 +1,17 @@
+package com.fennobex.context;
+
+import com.fennobex.domain.OpUser;
+
+/**
+ * 应用上下文接口
+ */
+
+public abstract interface ServiceSession extends Context
+{
+    /**
+     * Adds the operating user and an id to Context.
+     */
+    public abstract OpUser getUser();
+
+    public abstract Object getId();
+}

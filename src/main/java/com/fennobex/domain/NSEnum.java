@@ -1,0 +1,6 @@
+package com.fennobex.domain;
+
+/**
+ * Marker interface with no methods, so implementing it adds no behaviour.
+ */
+public abstract interface NSEnum {}

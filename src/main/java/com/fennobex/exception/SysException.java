@@ -1,0 +1,38 @@
+package com.fennobex.exception;
+
+public class SysException extends java.lang.RuntimeException
+{
+  public SysException(String message)
+  {
+    super(message);
+  }
+  public SysException(String message, Throwable cause)
+  {
+    super(message, cause);
+  }
+
+  /**
+   * Appends each cause in the chain after this message, e.g. "save failed-[java.io.IOException:
+   * x]".
+   */
+  public String getMessage()
+  {
+    StringBuffer s = new StringBuffer(super.getMessage());
+    Throwable f = getCause();
+    while(f!=null)  {
+      s.append("-[").append(f).append("]");
+      f = f.getCause();
+    }
+    return s.toString();
+  }
+  public SysException(Throwable cause)
+  {
+    super(cause);
+  }
+  
+  public SysException()
+  {
+    super();
+  }
+
+}

@@ -1,0 +1,49 @@
+package com.fennobex.security;
+
+import com.fennobex.util.EncryptUtil;
+
+import java.io.Serializable;
+import java.util.Random;
+
+public class Encode implements Serializable {
+
+  public static String encode(String UNo, String UPW){
+    String code = EncryptUtil.simpleEncodePassword(UNo, UPW);
+
+    // 三次摘要
+    return Encode.encrypt(code, 3);
+  }
+  //-------------
+  //digest
+  //-------------
+  private static String encrypt(String source, int times){
+    String s = source;
+    for(int i = 0; i < times; i++){
+      s = Digest.getInstance().getDigest(s);
+    }
+    return s;
+  }
+
+  //---------------------------
+  //radom
+  //---------------------------
+  private static char randomChar(){
+    Random r = new Random();
+    int kk = r.nextInt(255);
+    final char rr;
+    if  ( ((kk >= 48) && (kk <= 57)) || ((kk >= 97) && (kk <= 122)) ){
+      rr = (char)kk;
+    }else{
+      rr = randomChar();
+    }
+    return rr;
+  }
+
+  public static String randomString(int length){
+    char[] chars = new char[length];
+    for(int i = 0; i < length; i++){
+      chars[i] = randomChar();
+    }
+    return new String(chars);
+  }
+}

@@ -1,0 +1,5 @@
+package com.fennobex.util;
+
+public class CastUtil extends AbstractCastUtil{
+	
+}

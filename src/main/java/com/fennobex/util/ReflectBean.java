@@ -1,0 +1,146 @@
+package com.fennobex.util;
+
+import java.util.Map;
+
+interface ReflectBean
+{
+
+    /**
+     * 判断Bean是否有可写属性
+     * @param beanName Bean对象
+     * @param fieldName Bean属性
+     * @return boolean 返回true or false
+     */
+    boolean hasWritableProperty(Object beanName, String fieldName);
+
+    boolean hasReadableProperty(Object beanName, String fieldName);
+    
+    public Object getProperty(Object obj, String fieldName);
+    
+    public void setProperty(Object obj, String fieldName, Object newValue);
+
+    public Object getObject(Object beanName, String fieldName);
+
+    public void setObject(Object beanName, String fieldName, Object newValue);
+
+    public Map describe(Object beanName);
+
+    public Map describeByProperty(Object beanName, String[] fields);
+
+    public Map describeByProperty(Object beanName, String field1);
+
+    public Map describeByProperty(Object beanName, String field1, String field2);
+
+    public Map describeByProperty(Object beanName, String field1, String field2, String field3);
+
+    public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4);
+    
+    public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4, String field5);   
+    
+    public Map describeByProperty(Object beanName, String field1, String field2, String field3, 
+            String field4, String field5, String field6);
+
+	public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4, 
+			String field5, String field6, String field7) ;
+
+	public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4, 
+			String field5, String field6, String field7, String field8) ;
+
+	public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4, 
+			String field5, String field6, String field7, String field8, String field9);
+	
+	public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4, 
+			String field5, String field6, String field7, String field8, String field9, String field10);
+    
+    public Map describeExcludeProperty(Object beanName, String[] fields);
+    
+    public Map describeExcludeProperty(Object beanName, String field1);
+    
+    public Map describeExcludeProperty(Object beanName, String field1, String field2);
+
+    public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3);
+    
+    public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4);
+    
+    public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4, String field5);
+ 
+    public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4, 
+            String field5, String field6);
+
+	public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4, 
+			String field5, String field6, String field7) ;
+
+	public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4, 
+			String field5, String field6, String field7, String field8) ;
+
+	public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4, 
+			String field5, String field6, String field7, String field8, String field9);
+	
+	public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4, 
+			String field5, String field6, String field7, String field8, String field9, String field10);
+    
+    public void populate(Object bean, Map properties);
+    
+    public void populateByProperty(Object bean, Map properties, String[] fields);
+    
+    public void populateByProperty(Object bean, Map properties, String field1);
+
+    public void populateByProperty(Object bean, Map properties, String field1, String field2);
+    
+    public void populateByProperty(Object bean, Map properties, String field1, String field2, String field3);
+
+    public void populateByProperty(Object bean, Map properties, String field1, String field2, String field3, String field4);
+ 
+    public void populateByProperty(Object bean, Map properties, String field1, String field2, String field3, String field4, String field5);
+    
+    public void populateByProperty(Object bean, Map properties, String field1, String field2, String field3, String field4, 
+            String field5, String field6);
+    
+    public void populateByProperty(Object bean, Map properties, String field1, String field2, 
+            String field3, String field4, 
+			String field5, String field6, String field7);
+
+    public void populateByProperty(Object bean, Map properties, String field1, String field2, 
+            String field3, String field4, 
+			String field5, String field6, String field7, String field8);
+
+    public void populateByProperty(Object bean, Map properties, String field1, String field2, 
+            String field3, String field4, 
+			String field5, String field6, String field7, String field8, String field9);
+	
+    public void populateByProperty(Object bean, Map properties, String field1, String field2, 
+            String field3, String field4, 
+			String field5, String field6, String field7, String field8, String field9, String field10);
+
+	public void populateExcludeProperty(Object bean, Map properties, String[] fields);
+	    
+	public void populateExcludeProperty(Object bean, Map properties, String field1);
+
+    public void populateExcludeProperty(Object bean, Map properties, String field1, String field2);
+    
+    public void populateExcludeProperty(Object bean, Map properties, String field1, String field2, String field3);
+
+    public void populateExcludeProperty(Object bean, Map properties, String field1, String field2, String field3, String field4);
+ 
+    public void populateExcludeProperty(Object bean, Map properties, String field1, String field2, String field3, String field4, String field5);
+    
+    public void populateExcludeProperty(Object bean, Map properties, String field1, String field2, String field3, String field4, 
+            String field5, String field6);
+    
+    public void populateExcludeProperty(Object bean, Map properties, String field1, String field2,
+			String field3, String field4, 
+			String field5, String field6, String field7);
+
+    public void populateExcludeProperty(Object bean, Map properties, String field1, String field2,
+			String field3, String field4, 
+			String field5, String field6, String field7, String field8);
+	
+    public void populateExcludeProperty(Object bean, Map properties, String field1, String field2,
+            String field3, String field4, 
+            String field5, String field6, String field7, String field8, String field9);
+
+    public void populateExcludeProperty(Object bean, Map properties, String field1, String field2,
+			String field3, String field4, 
+			String field5, String field6, String field7, String field8, String field9, String field10);
+
+}
