@@ -17,7 +17,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Vector;
 
-import sun.net.www.protocol.http.HttpConnection;
 
 /**
  * HTTP utilities

@@ -2,7 +2,7 @@ package com.fennobex.sjob;
 
 import com.fennobex.util.TextFormat;
 import com.fennobex.util.XMLUtil;
-import com.fennobex.util.reflect.MethodUtils;
+import org.apache.commons.lang3.reflect.MethodUtils;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;

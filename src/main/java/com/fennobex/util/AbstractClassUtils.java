@@ -1,0 +1,7 @@
+package com.fennobex.util;
+
+/**
+ * 类工具
+ */
+abstract class AbstractClassUtils {
+}

@@ -1,0 +1,28 @@
+package com.fennobex.util;
+
+import java.text.ParseException;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateUtil {
+	private DateUtil() {
+	}
+
+	/**
+	 * 依次尝试各个格式，返回第一个能读完整个字符串的结果；都不行时抛出 ParseException。
+	 */
+	public static Date parseDate(String str, String[] patterns) throws ParseException {
+		if (str == null || patterns == null)
+			throw new IllegalArgumentException("Date and Patterns must not be null");
+		for (int i = 0; i < patterns.length; i++) {
+			SimpleDateFormat f = new SimpleDateFormat(patterns[i]);
+			f.setLenient(false);
+			ParsePosition pos = new ParsePosition(0);
+			Date date = f.parse(str, pos);
+			if (date != null && pos.getIndex() == str.length())
+				return date;
+		}
+		throw new ParseException("Unable to parse the date: " + str, -1);
+	}
+}
