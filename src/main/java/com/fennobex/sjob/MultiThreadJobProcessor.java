@@ -19,7 +19,24 @@ public class MultiThreadJobProcessor implements JobProcessor,Serializable
 		return this.context;
 	}
 	
-	public void executeJob(Job job)throws Exception
+	//每个作业在自己的线程中由单线程处理器执行，异常交给监视器
+	public void executeJob(final Job job)throws Exception
 	{
-		}
+		final SingleThreadJobProcessor processor=new SingleThreadJobProcessor();
+		processor.setContext(context);
+		new Thread(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					processor.executeJob(job);
+				}
+				catch(Throwable e)
+				{
+					processor.getContext().getMonitor().error(e);
+				}
+			}
+		}).start();
+	}
 }

@@ -33,9 +33,9 @@ public class StreamMonitor implements Monitor {
      this("nstc");
   }
   public StreamMonitor(String affix) throws IOException {
-     // Files go under the relative directory .\log with extension ".log", so output lands relative
+     // Files go under the relative directory ./log with extension ".log", so output lands relative
      // to the working directory.
-     this(affix,".\\log","log");
+     this(affix,"."+File.separator+"log","log");
   }
   /**
    * Constructor<br>
@@ -96,7 +96,7 @@ public class StreamMonitor implements Monitor {
    // Adding 10000 and then dropping the first digit pads to four digits. For example, index 8
    // gives "10008.log", which becomes "0008.log" (valid for 1..9999).
    String n=""+(10000+index)+fileExt;
-   return filePath+"\\"+fileAffix+"_"+n.substring(1);
+   return filePath+File.separator+fileAffix+"_"+n.substring(1);
  }
  /**
    * print a message
