@@ -1,5 +1,7 @@
 package com.fennobex.domain;
 
+import java.util.Locale;
+
 /**
  * 编码类：代码与名称
  */
@@ -61,7 +63,7 @@ public class CodeName implements Code
 
     public int hashCode()
     {
-        String s = this.toString();
+        String s = this.toString().toUpperCase(Locale.ROOT); //与equals一致，不分大小写
         return s.hashCode();
     }
 

@@ -1,6 +1,7 @@
 package com.fennobex.domain;
 
 import java.io.Serializable;
+import java.util.Locale;
 
 /**
  * 组织机构类，包含多级机构
@@ -67,8 +68,8 @@ implements Serializable
   
     public int hashCode()
     {
-        // no must be non-null here as well.
-        return this.no.hashCode();
+        // no must be non-null here as well. Upper-cased so that it agrees with equals.
+        return this.no.toUpperCase(Locale.ROOT).hashCode();
     }
   
     public void setName(String name)

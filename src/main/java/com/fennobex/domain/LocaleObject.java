@@ -1,6 +1,7 @@
 package com.fennobex.domain;
 
 import java.io.Serializable;
+import java.util.Enumeration;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.Properties;
@@ -71,7 +72,13 @@ public class LocaleObject implements Serializable
 
     public Properties getProperties()
     {
-        return null;
+        Properties props = new Properties();
+        for (Enumeration e = bundle.getKeys(); e.hasMoreElements();)
+        {
+            String key = (String) e.nextElement();
+            props.setProperty(key, bundle.getString(key));
+        }
+        return props;
     }
 
     public static LocaleObject instance(String rname)

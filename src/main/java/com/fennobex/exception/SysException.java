@@ -17,6 +17,8 @@ public class SysException extends java.lang.RuntimeException
    */
   public String getMessage()
   {
+    if(super.getMessage()==null)
+      return null;
     StringBuffer s = new StringBuffer(super.getMessage());
     Throwable f = getCause();
     while(f!=null)  {
