@@ -126,7 +126,7 @@ public class FileUploadHelper {
         if (idx < 0) {
             idx = url.lastIndexOf("\\");
         }
-        if (idx > 0 && idx != url.length() - 1)
+        if (idx != url.length() - 1)
             return url.substring(idx + 1);
         else
             return "";
