@@ -17,5 +17,7 @@ public class TextUtilsTest
         assertEquals("ab中", TextUtils.truncateString("ab中文", 5, "GBK"));
         assertEquals("ab", TextUtils.truncateString("ab中文", 3, "GBK"));
         assertNull(TextUtils.truncateString(null, 3));
+        assertEquals("a", TextUtils.truncateString("a\uD83D\uDE00", 4));
+        assertEquals("\u4e2d", TextUtils.truncateString("\u4e2d\u4e2d", 9, "ISO-2022-JP"));
     }
 }

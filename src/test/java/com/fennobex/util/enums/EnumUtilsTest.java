@@ -3,6 +3,9 @@ package com.fennobex.util.enums;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 
 public class EnumUtilsTest
@@ -29,5 +32,13 @@ public class EnumUtilsTest
         assertEquals("high", EnumUtils.getIntEnumName(Level.class, 9));
         assertEquals("", EnumUtils.getStringEnumName(Color.class, "X"));
         assertEquals("", EnumUtils.getIntEnumName(Level.class, 5));
+    }
+
+    @Test
+    public void listsInCreationOrder()
+    {
+        assertEquals(Arrays.asList(Level.LOW, Level.HIGH), EnumUtils.getEnumList(Level.class));
+        assertEquals(Arrays.asList("low", "high"), new ArrayList(EnumUtils.getEnumMap(Level.class).keySet()));
+        assertSame(Level.HIGH, EnumUtils.getEnumMap(Level.class).get("high"));
     }
 }
