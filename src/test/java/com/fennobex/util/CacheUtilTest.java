@@ -17,4 +17,14 @@ public class CacheUtilTest {
 		CacheUtil.clear();
 		assertEquals(0, CacheUtil.size());
 	}
+
+	@Test
+	public void entryWithLifetimeExpires() throws Exception {
+		CacheUtil.add("t", "v", 1);
+		assertEquals("v", CacheUtil.get("t"));
+		long end = System.currentTimeMillis() + 10000;
+		while (CacheUtil.get("t") != null && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertNull(CacheUtil.get("t"));
+	}
 }
