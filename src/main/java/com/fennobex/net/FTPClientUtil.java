@@ -57,9 +57,10 @@ public class FTPClientUtil
 	      ftpClient.disconnect();
   }
     
-  //删除远程文件（暂未实现）
-  public void  deleteRemoteFile(String remoteFileName)
+  //删除远程文件
+  public void  deleteRemoteFile(String remoteFileName) throws IOException
   {
+	  ftpClient.deleteFile(new String(remoteFileName.getBytes("GBK"),"iso-8859-1"));
   }
     
     private boolean exists(String remote) throws IOException

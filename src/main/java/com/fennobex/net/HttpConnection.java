@@ -28,6 +28,8 @@ public class HttpConnection extends HttpURLConnection
     protected HttpClient getNewHttpClient(URL url, Proxy p, int connectTimeout)
         throws IOException
     {
+        // 父类随后以本连接的读超时设置客户端，故也取TIMEOUT
+        setReadTimeout(HTTPNetClient.TIMEOUT * 1000);
         return new HTTPNetClient(url, proxyHost, proxyPort);
     }
 
