@@ -1,10 +1,11 @@
 package com.fennobex;
 
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
+
+import com.fennobex.util.TextFormat;
 
 /**
  * 日期与文本之间的转换。SQLResult 按列的文本读取日期：
@@ -81,12 +82,12 @@ public class Text
 
 	public static Calendar getCalendar(String s)
 	{
-		return toCalendar(getDate(s));
+		return TextFormat.getCalendar(getDate(s));
 	}
 
 	public static Calendar getCalendarTime(String s)
 	{
-		return toCalendar(getDateTime(s));
+		return TextFormat.getCalendar(getDateTime(s));
 	}
 
 	private static String format(Date date, String pattern)
@@ -94,15 +95,6 @@ public class Text
 		if (date == null)
 			return null;
 		return new SimpleDateFormat(pattern).format(date);
-	}
-
-	private static Calendar toCalendar(Date date)
-	{
-		if (date == null)
-			return null;
-		Calendar c = Calendar.getInstance();
-		c.setTime(date);
-		return c;
 	}
 
 	//解析列的文本，空串或无法识别的格式返回 null
@@ -140,11 +132,8 @@ public class Text
 		else
 			pattern = "yyyy-MM-dd HH:mm:ss";
 
-		SimpleDateFormat f = new SimpleDateFormat(pattern);
-		f.setLenient(false);
-		ParsePosition pos = new ParsePosition(0);
-		Date date = f.parse(s, pos);
-		if (date == null || pos.getIndex() != s.length())
+		Date date = TextFormat.parseDate(s, pattern);
+		if (date == null)
 			return null;
 		return new Date(date.getTime() + millis);
 	}

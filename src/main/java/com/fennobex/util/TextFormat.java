@@ -95,12 +95,7 @@ public class TextFormat {
 
 	// 今天 00:00
 	public static Date getDate() {
-		Calendar c = Calendar.getInstance();
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c.getTime();
+		return com.fennobex.Text.getDate(new Date());
 	}
 
 	/**
