@@ -1,6 +1,5 @@
 package com.fennobex;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -22,7 +21,7 @@ public class Text
 	//yyyy-MM-dd HH:mm:ss，null 返回 null
 	public static String fmtDateTime(Date date)
 	{
-		return format(date, "yyyy-MM-dd HH:mm:ss");
+		return TextFormat.formatDate(date, "yyyy-MM-dd HH:mm:ss");
 	}
 
 	//同 fmtDateTime，但 null 返回空串
@@ -36,13 +35,13 @@ public class Text
 	//HHmmss
 	public static String getTimeString6(Date date)
 	{
-		return format(date, "HHmmss");
+		return TextFormat.formatDate(date, "HHmmss");
 	}
 
 	//yyyyMMdd，null 返回 null
 	public static String getDateString8(Date date)
 	{
-		return format(date, "yyyyMMdd");
+		return TextFormat.formatDate(date, "yyyyMMdd");
 	}
 
 	//当天的 00:00:00.000
@@ -88,13 +87,6 @@ public class Text
 	public static Calendar getCalendarTime(String s)
 	{
 		return TextFormat.getCalendar(getDateTime(s));
-	}
-
-	private static String format(Date date, String pattern)
-	{
-		if (date == null)
-			return null;
-		return new SimpleDateFormat(pattern).format(date);
 	}
 
 	//解析列的文本，空串或无法识别的格式返回 null

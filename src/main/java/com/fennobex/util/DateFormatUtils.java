@@ -1,6 +1,5 @@
 package com.fennobex.util;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -11,9 +10,7 @@ public class DateFormatUtils {
 	}
 
 	public static String format(Date date, String pattern) {
-		if (date == null)
-			return null;
-		return new SimpleDateFormat(pattern).format(date);
+		return TextFormat.formatDate(date, pattern);
 	}
 
 	/**

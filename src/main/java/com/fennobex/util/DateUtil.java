@@ -1,8 +1,6 @@
 package com.fennobex.util;
 
 import java.text.ParseException;
-import java.text.ParsePosition;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class DateUtil {
@@ -16,11 +14,8 @@ public class DateUtil {
 		if (str == null || patterns == null)
 			throw new IllegalArgumentException("Date and Patterns must not be null");
 		for (int i = 0; i < patterns.length; i++) {
-			SimpleDateFormat f = new SimpleDateFormat(patterns[i]);
-			f.setLenient(false);
-			ParsePosition pos = new ParsePosition(0);
-			Date date = f.parse(str, pos);
-			if (date != null && pos.getIndex() == str.length())
+			Date date = TextFormat.parseDate(str, patterns[i]);
+			if (date != null)
 				return date;
 		}
 		throw new ParseException("Unable to parse the date: " + str, -1);
