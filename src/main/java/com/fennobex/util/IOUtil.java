@@ -1,7 +1,6 @@
 package com.fennobex.util;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -14,12 +13,7 @@ public class IOUtil {
 
 	// 读完整个流，流不关闭
 	public static String toString(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = in.read(buf)) != -1)
-			out.write(buf, 0, n);
-		return new String(out.toByteArray());
+		return new String(in.readAllBytes());
 	}
 
 	public static InputStream toInputStream(String s) {
