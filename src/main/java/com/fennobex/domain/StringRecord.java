@@ -55,9 +55,7 @@ public class StringRecord implements Serializable
             // Empty fields are kept, so a,,b, gives a, empty, b, empty.
             String value = loc2 >= loc1 ? this.text.substring(loc1, loc2) : text.substring(loc1);
             this.fields.add(value);
-            // Advances one character past the match, so the delimiter is expected to be one
-            // character long.
-            loc1 = loc2 + 1;
+            loc1 = loc2 + this.delimitor.length();
         }
         while (loc2 >= 0);
     }

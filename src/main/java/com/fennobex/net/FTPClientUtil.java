@@ -95,6 +95,7 @@ public class FTPClientUtil
     
     public void uploadAsString(String content , String remote) throws IOException
     {
+        String name = new String(remote.getBytes("GBK"),"iso-8859-1");
         if(exists(remote))
         {
             // Overwriting is allowed only while againFlag is set. Otherwise an existing file
@@ -102,8 +103,8 @@ public class FTPClientUtil
             if(againFlag) 
             {
                 InputStream is = IOUtil.toInputStream(content);
-                ftpClient.remoteStore(remote);
-                ftpClient.storeFile(remote, is);
+                ftpClient.remoteStore(name);
+                ftpClient.storeFile(name, is);
             }
             else 
             {
@@ -114,7 +115,7 @@ public class FTPClientUtil
         else 
         {
         	InputStream is = IOUtil.toInputStream(content);
-        	ftpClient.storeFile(remote, is);
+        	ftpClient.storeFile(name, is);
         }
     }	
     

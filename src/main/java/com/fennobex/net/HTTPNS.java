@@ -116,7 +116,7 @@ public class HTTPNS
     }
 
 	// 未指定端口时使用默认端口
-    private static int getPort(URL url) throws HTTPNSException, IOException
+    private static int getPort(URL url)
     {
         // url.getPort() is -1 when the URL has no port.
         int port = url.getPort();
@@ -138,10 +138,10 @@ public class HTTPNS
         StringBuffer headerbuf = new StringBuffer();
 
         headerbuf.append(HEADER_POST).append(' ').append(
-                proxyHost == null ? url.getPath(): url.toExternalForm()).append(
+                proxyHost == null ? url.getFile(): url.toExternalForm()).append(
                 " HTTP/").append(HTTP_VERSION).append("\r\n");
         headerbuf.append(HEADER_HOST).append(": ").append(url.getHost()).append(':').append(
-				url.getPort()).append("\r\n").
+				getPort(url)).append("\r\n").
             append(HEADER_USER_AGENT).append(": ").append(getUserAgent() + "\r\n").append(
             		HEADER_CONTENT_TYPE).append(": ").append(getContentType() + "\r\n").append(
             		HTTPNS.HEADER_CONTENT_LENGTH).append(": ").append(postBytes.length).append("\r\n");

@@ -83,7 +83,7 @@ class HttpResponseHeader {
      * 解析，返回冒号后面的字符串
      */
     private String parseToken(String buf, String token) {
-        int loc = buf.indexOf(token);
+        int loc = buf.toLowerCase().indexOf(token.toLowerCase());
         if (loc >= 0)
             return buf.substring(loc + token.length()).trim();
         return null;

@@ -131,8 +131,11 @@ public class PlanXmlDAO  implements Serializable
 		planNode.addContent(timeNode);
 		setAttributeValue(timeNode, INTERVAL_START, plan.getStartTime());
 		setAttributeValue(timeNode, INTERVAL_END, plan.getEndTime());
-		// Only start, end and the interval text are written here. The days and date attributes are
-		// not written.
+		if(plan.getType()==Plan.MULTIDAY_TIMES)
+		{
+			setAttributeValue(timeNode, INTERVAL_DAYS, (plan.getIntervalDays()-1)+"");
+			setAttributeValue(timeNode, INTERVAL_DATE, TextFormat.formatDate(plan.getFirstRunTime(), "yyyyMMddHHmmss"));
+		}
 		timeNode.addContent(plan.getInterval()+"");
 	}
 	public Plan getPlanItem(Element node)throws Exception

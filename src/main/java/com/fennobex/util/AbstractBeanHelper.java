@@ -1,6 +1,7 @@
 package com.fennobex.util;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
@@ -8,7 +9,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.TreeSet;
 
 /**
  *Bean转换工具
@@ -232,10 +232,7 @@ abstract class AbstractBeanHelper {
 	}
 	public static List sortList(List list,String fieldName,boolean desc){
 		BeanComparator bc=new BeanComparator(fieldName,desc);  
-	    TreeSet ts=new TreeSet(bc);  
-	    ts.addAll(list);  
-	    list.clear(); 
-	    list.addAll(ts);
+	    Collections.sort(list,bc);
 	    return list;
 	}
 	

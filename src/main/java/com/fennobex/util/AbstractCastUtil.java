@@ -43,6 +43,15 @@ abstract class AbstractCastUtil {
 		} else if (t == Double.class) {
 			if (value instanceof Number) return Double.valueOf(((Number) value).doubleValue());
 			return text.length() == 0 ? null : Double.valueOf(text);
+		} else if (t == Float.class) {
+			if (value instanceof Number) return Float.valueOf(((Number) value).floatValue());
+			return text.length() == 0 ? null : Float.valueOf(text);
+		} else if (t == Short.class) {
+			if (value instanceof Number) return Short.valueOf(((Number) value).shortValue());
+			return text.length() == 0 ? null : Short.valueOf(new BigDecimal(text).shortValue());
+		} else if (t == Byte.class) {
+			if (value instanceof Number) return Byte.valueOf(((Number) value).byteValue());
+			return text.length() == 0 ? null : Byte.valueOf(new BigDecimal(text).byteValue());
 		} else if (t == BigDecimal.class) {
 			return text.length() == 0 ? null : new BigDecimal(text);
 		} else if (t == Boolean.class) {

@@ -2,12 +2,12 @@ package com.fennobex.util;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.TreeSet;
 
 /**
  * 用于对象属性级别的转换
@@ -74,10 +74,7 @@ public class BeanUtil {
 	}
 	public static List sortList(List list,String fieldName,boolean desc){
 		BeanComparator bc=new BeanComparator(fieldName,desc);  
-	    TreeSet ts=new TreeSet(bc);  
-	    ts.addAll(list);  
-	    list.clear(); 
-	    list.addAll(ts);
+	    Collections.sort(list,bc);
 	    return list;
 	}
 	

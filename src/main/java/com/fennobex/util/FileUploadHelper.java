@@ -39,8 +39,10 @@ public class FileUploadHelper {
             return;
         file = getFileName(file);
         // The stored name is a timestamp plus the original extension, so the client's name is
-        // dropped.
+        // dropped. A name already taken is made again in the next millisecond.
         File uploadedFile = getDateFile(new File(fileDir + "/" + file));
+        while (uploadedFile.exists())
+            uploadedFile = getDateFile(new File(fileDir + "/" + file));
         try {
             item.write(uploadedFile);
             fileRs.add(uploadedFile);

@@ -11,10 +11,7 @@ public class FixedLengthRecord {
 
 	private String[] values;
 
-	/**
-	 * This is static, so each constructor call replaces the fill string for every instance.
-	 */
-	private static String fillStr;
+	private String fillStr;
 
 	private boolean isMustEndFill;
 
@@ -107,8 +104,8 @@ public class FixedLengthRecord {
 		int loc = 0;
 		for (int i = 0; i < fields.length; i++) {
 			int len = fields[i];
-			if (loc + len > b.length - 1)
-				len = b.length - loc;
+			if (offset + loc + len > b.length - 1)
+				len = b.length - offset - loc;
 			values[i] = new String(b, loc + offset, len);
 			loc += len;
 		}

@@ -63,6 +63,7 @@ public class DomainValuesTest
         assertEquals("b", sr.getValueTrim(2));
         assertEquals("", sr.getValue(3));
         assertEquals("y", new StringRecord("x|y", "|").getValue(1));
+        assertEquals("b", new StringRecord("a|:b|:c", "|:").getValue(1));
         assertEquals(1, new StringRecord("").getFiledCount());
         Exception e = new SysException("save", new SysException(new IOException("x")));
         assertEquals("save-[com.fennobex.exception.SysException: java.io.IOException: x-[java.io.IOException: x]]-[java.io.IOException: x]",

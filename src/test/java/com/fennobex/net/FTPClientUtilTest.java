@@ -77,5 +77,9 @@ public class FTPClientUtilTest
         ftp.deleteRemoteFile("a.txt");
         assertFalse(fs.exists("/a.txt"));
         try { ftp.downloadAsString("a.txt"); fail(); } catch (IOException e) { }
+        ftp.uploadAsString("三", "报告.txt");
+        assertEquals("三", ftp.downloadAsString("报告.txt"));
+        ftp.deleteRemoteFile("报告.txt");
+        assertEquals(0, fs.listFiles("/").size());
     }
 }

@@ -26,7 +26,6 @@ public class HTTPTest
         server.createContext("/", x -> {
             byte[] b = (x.getRequestMethod() + "\n" + x.getRequestHeaders().getFirst("X-T") + "\n"
                     + new String(x.getRequestBody().readAllBytes())).getBytes("GB2312");
-            x.getResponseHeaders().add("Connection", "close"); // HTTPNS reads to EOF
             x.sendResponseHeaders(x.getRequestURI().getPath().equals("/bad") ? 404 : 200, b.length);
             x.getResponseBody().write(b);
             x.close();
@@ -93,8 +92,11 @@ public class HTTPTest
     public void httpnsPost() throws Exception
     {
         HTTPNS n = new HTTPNS(base + "/ns");
+        n.setTimeout(5);
         n.addHeaderField("X-T", "v");
-        assertEquals("POST\nv\nq\n", n.post("q"));
+        java.net.URL u = new java.net.URL("http://h/p?id=1");
+        assertTrue(n.buildPostHeader(u, new byte[0]).toString().startsWith("POST /p?id=1 HTTP/1.1\r\nHost: h:80\r\n"));
+        assertEquals("POST\nv\nq", n.post("q"));
         try { new HTTPNS(base + "/bad").post("q"); fail(); } catch (HTTPNSException e) { assertEquals(-3, e.getErrorCode()); }
         int port, errs = HTTPNS.errcount;
         try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) { port = s.getLocalPort(); }

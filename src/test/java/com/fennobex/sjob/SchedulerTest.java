@@ -141,5 +141,12 @@ public class SchedulerTest {
 		assertEquals("0 a,2 nb 0800 1730 30 b", q[0].getType() + " " + q[0].getJob().getName() + "," + q[1].getType() + " "
 			+ q[1].getJob().getName() + " " + q[1].getStartTime() + " " + q[1].getEndTime() + " " + q[1].getInterval()
 			+ " " + q[1].getJob().getProperty("p"));
+		p.setType(Plan.MULTIDAY_TIMES);
+		p.setIntervalDays(3);
+		p.setFirstRunTime(new SimpleDateFormat("yyyyMMddHHmmss").parse("20240305091530"));
+		dao.setPlanItem(p);
+		q = new PlanXmlDAO(XMLUtil.getRootElement(XMLUtil.buildText(root))).getPlan();
+		assertEquals(3, q[1].getIntervalDays());
+		assertEquals(p.getFirstRunTime(), q[1].getFirstRunTime());
 	}
 }

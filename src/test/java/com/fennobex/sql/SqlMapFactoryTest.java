@@ -18,7 +18,7 @@ public class SqlMapFactoryTest {
     c.update("mk5");
     Calendar cal = Calendar.getInstance();
     cal.clear();
-    cal.set(2024, 0, 31);
+    cal.set(2024, 0, 31, 9, 15, 30);
     Map m = new HashMap();
     m.put("id", 1);
     m.put("c", cal);

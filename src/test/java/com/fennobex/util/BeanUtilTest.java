@@ -43,6 +43,9 @@ public class BeanUtilTest
         assertEquals(3, CastUtil.castValue(3.9, int.class));
         assertEquals(new BigDecimal("1.50"), CastUtil.castValue("1.50", BigDecimal.class));
         assertEquals(true, CastUtil.castValue("Y", boolean.class));
+        assertEquals(1.5f, CastUtil.castValue("1.5", float.class));
+        assertEquals((short) 7, CastUtil.castValue(" 7", short.class));
+        assertEquals((byte) 7, CastUtil.castValue(7L, byte.class));
         assertSame(g, CastUtil.castValue(g, Long.class));
     }
 
@@ -75,6 +78,8 @@ public class BeanUtilTest
         assertEquals("[a, b, c]", nos(BeanUtil.sortList(l, "name")));
         assertEquals("[c, b, a]", nos(BeanUtil.sortList(l, "name", true)));
         assertEquals("[null, 10, 2]", BeanUtil.sortList(new ArrayList(Arrays.asList(2, "10", null))).toString());
+        assertEquals("[1, 1, 2, 2]", BeanHelper.sortList(new ArrayList(Arrays.asList(2, 1, 2, 1))).toString());
+        assertEquals(3, BeanUtil.sortList(l, "type").size());
         Map m = new HashMap();
         m.put("a", 1);
         m.put("c", 3);

@@ -19,6 +19,7 @@ public class FileUploadHelperTest {
 		String body = "--B\r\nContent-Disposition: form-data; name=\"title\"\r\n\r\nhi\r\n"
 				+ "--B\r\nContent-Disposition: form-data; name=\"f\"; filename=\"a.txt\"\r\n"
 				+ "Content-Type: text/plain\r\n\r\nDATA\r\n"
+				+ "--B\r\nContent-Disposition: form-data; name=\"h\"; filename=\"b.txt\"\r\n\r\nMORE\r\n"
 				+ "--B\r\nContent-Disposition: form-data; name=\"g\"; filename=\"\"\r\n"
 				+ "Content-Type: application/octet-stream\r\n\r\n\r\n--B--\r\n";
 		MockHttpServletRequest req = new MockHttpServletRequest("POST", "/up");
@@ -41,12 +42,13 @@ public class FileUploadHelperTest {
 		h.setMaxSize(-1);
 		h.parseRequest();
 		assertEquals("hi", h.getParameters().get("title"));
-		assertEquals(1, h.getFileRs().size());
-		File f = (File) h.getFileRs().get(0);
+		assertEquals(2, h.getFileRs().size());
+		File f = (File) h.getFileRs().get(0), g = (File) h.getFileRs().get(1);
 		assertEquals(dir, f.getParentFile());
 		assertTrue(f.getName().matches("\\d{15,17}\\.txt"));
 		assertEquals("DATA", new String(Files.readAllBytes(f.toPath())));
-		assertArrayEquals(new String[] { f.getName() }, dir.list());
+		assertEquals("MORE", new String(Files.readAllBytes(g.toPath())));
+		assertEquals(2, dir.list().length);
 	}
 
 	@Test

@@ -14,6 +14,8 @@ public class FixedLengthRecordTest {
 		assertEquals("007abcd00", r.getRecordString());
 		r.setMustEndFill(true);
 		assertEquals("700abcd00", r.getRecordString());
+		new FixedLengthRecord(new int[] { 1 }, "*");
+		assertEquals("700abcd00", r.getRecordString());
 		r.reset();
 		r.addValue("1");
 		r.addValue("2");
@@ -33,5 +35,8 @@ public class FixedLengthRecordTest {
 		assertEquals("defg", r.getValue(1));
 		r.setRecordString("abcde");
 		assertEquals("  de", r.getValue(1));
+		r = new FixedLengthRecord(new int[] { 4, 6, 3 });
+		r.setRecordString("HDR:0042Hel".getBytes(), 4);
+		assertEquals("[0042, Hel, ]", java.util.Arrays.toString(r.getValues()));
 	}
 }

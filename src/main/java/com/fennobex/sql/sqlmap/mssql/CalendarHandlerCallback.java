@@ -19,7 +19,7 @@ public class CalendarHandlerCallback implements TypeHandlerCallback {
 			return null;
 		}
 		try {
-			Date date = getter.getDate();
+			Date date = getter.getTimestamp();
 			if (date != null) {
 				Calendar ret = Calendar.getInstance();
 				ret.setTimeInMillis(date.getTime());
