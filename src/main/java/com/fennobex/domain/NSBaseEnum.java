@@ -55,10 +55,18 @@ public class NSBaseEnum implements Serializable
     //按code比较
     public boolean equals(Object obj)
     {
-        // The argument must be a non-null NSBaseEnum, otherwise this throws. Only code is
-        // compared.
+        // Only code is compared; null or another type is not equal.
+        if (!(obj instanceof NSBaseEnum))
+        {
+            return false;
+        }
         NSBaseEnum o = (NSBaseEnum) obj;
         return code.equals(o.getCode());
+    }
+
+    public int hashCode()
+    {
+        return code == null ? 0 : code.hashCode();
     }
 
     public String toString()

@@ -24,6 +24,8 @@ public class Util
     // groupType: 1 = branch, 0 = member
     public static OpUser toOpUser(Profile profile)
     {
+        if(profile==null)
+            return null;
         int groupType = profile.isBranch() ? 1 : 0;
         return toOpUser(profile, groupType);
     }

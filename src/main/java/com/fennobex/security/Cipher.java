@@ -5,6 +5,7 @@ import java.security.SecureRandom;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.DESedeKeySpec;
 
 /**
  * 加解密类，通常使用DES算法进行。
@@ -28,7 +29,8 @@ public class Cipher {
         this.key = key;
         DESKeySpec dks = getDESKey(this.key);
         SecretKeyFactory keyFactory =  SecretKeyFactory.getInstance(arithmetic);
-        sk = keyFactory.generateSecret(dks);
+        sk = "DESede".equalsIgnoreCase(arithmetic) ? keyFactory.generateSecret(new DESedeKeySpec(this.key))
+            : keyFactory.generateSecret(dks);
     }
 
 

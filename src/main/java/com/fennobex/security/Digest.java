@@ -60,6 +60,7 @@ public class Digest implements Serializable {
         } catch (NoSuchAlgorithmException ex) {
             System.err.println("无法创建摘要算法。" + ex.getMessage());
             ex.printStackTrace(System.err);
+            throw new IllegalArgumentException(ex.getMessage(), ex);
         }
     }
 

@@ -84,6 +84,7 @@ public class DomainValuesTest
         assertEquals(n + 2, NSBaseEnum.size());
         assertEquals("[T1-one]", t.toString());
         assertEquals(t, new NSBaseEnum("T1", "x"));
+        assertEquals(t.hashCode(), new NSBaseEnum("T1", "x").hashCode());
         assertTrue(NSBaseEnum.inlist("T1", "A T1"));
         assertFalse(NSBaseEnum.inlist("A", "A T1"));
         assertTrue(NSBaseEnum.inlist("T1", new String[] { "t1" }));

@@ -15,6 +15,8 @@ public class SecurityTest
         byte[] enc = new Cipher("k1".getBytes()).encode(plain);
         assertEquals(16, enc.length);
         assertArrayEquals(plain, new Cipher("k1\0".getBytes()).decode(enc));
+        byte[] k24 = "0123456789abcdefghijklmn".getBytes();
+        assertArrayEquals(plain, new Cipher(k24, "DESede").decode(new Cipher(k24, "DESede").encode(plain)));
         try
         {
             assertFalse(Arrays.equals(plain, new Cipher("k2".getBytes()).decode(enc)));
