@@ -156,8 +156,8 @@ public class Scheduler
 			Date current = com.fennobex.Text.getDate(currentDate);
 			int days = com.fennobex.Text.dateDiff(first, current);
 			
-			// 两个天数是否是间隔天数的整数倍。
-			boolean isToDate = (days % plan.getIntervalDays() == 0);
+			// 两个天数是否是间隔天数的整数倍（首次日期之前不执行）。
+			boolean isToDate = days >= 0 && (days % plan.getIntervalDays() == 0);
 			
 			// 上次执行时间为空（尚未执行过），且本次为要间隔的日子，则执行。
 			if(lastTime == null && isToDate){

@@ -157,8 +157,11 @@ public class StreamMonitor implements Monitor {
     }
   }
 
-  protected void finalize() {
+  protected void finalize() throws IOException {
     flush();
+    if (writer != null) {
+      writer.close();
+    }
   }
   public void debug(String s) {
     // DEBUG is static, so one switch controls every instance.

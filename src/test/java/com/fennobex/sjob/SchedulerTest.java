@@ -73,7 +73,7 @@ public class SchedulerTest {
 		Scheduler s = load(false, job("once", "ONCE", null), job("day", "EACHDAY_ONCE", ALL + ">"),
 			job("by", "BY_TIMES", ALL + ">60"), job("m2", "MULTIDAY_TIMES", ALL + " days='1' date='" + daysAgo(2) + "'>"),
 			job("m1", "MULTIDAY_TIMES", ALL + " days='1' date='" + daysAgo(1) + "'>"), job("off", "BY_TIMES", off + ">1"),
-			job("offday", "EACHDAY_ONCE", off + ">"));
+			job("offday", "EACHDAY_ONCE", off + ">"), job("mf", "MULTIDAY_TIMES", ALL + " days='1' date='" + daysAgo(-2) + "'>"));
 		s.execute();
 		s.execute();
 		assertEquals(Arrays.asList("once", "day", "by", "m2"), RUNS);
