@@ -77,7 +77,7 @@ public class SimpleTemplate {
 		for (int i = 0; i < rs.size(); i++) {
 			String key = (String) rs.get(i);
 			Object rv = source.get(key);
-			if(!(rv instanceof String)){
+			if(rv!=null&&!(rv instanceof String)){
 				return rv;
 			}
 			rule = TextFormat.replaceFirst(rule, "{"+key+"}", (String)((rv==null)?"":rv));

@@ -26,7 +26,7 @@ public class FileUploadHelper {
     private List fileRs = new ArrayList();
     private String tempDir;
     private String fileDir;
-    private long maxSize;
+    private long maxSize = -1;
 
     public FileUploadHelper(HttpServletRequest request) throws Exception {
         this.request = request;
@@ -60,13 +60,14 @@ public class FileUploadHelper {
         factory.setSizeThreshold(1024);
         factory.setRepository(new File(getTempDir()));
         ServletFileUpload upload = new ServletFileUpload(factory);
-        // In commons-fileupload, a negative limit means no limit. The default here is 0.
+        // In commons-fileupload, a negative limit means no limit, which is the default here.
         upload.setSizeMax(maxSize);
         List items = null;
         try {
             items = upload.parseRequest(request);
         } catch (FileUploadException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
         if (items == null)
             return;

@@ -14,6 +14,7 @@ import java.net.URL;
 import org.jdom.Document;
 import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
+import org.jdom.output.Format;
 import org.jdom.output.XMLOutputter;
 
 public class XMLUtil {
@@ -140,6 +141,9 @@ public class XMLUtil {
     
     public static String formatXML(String xml) throws Exception{
     	Element root = getRootElement(xml);
+    	// NEW_LINE puts each element on a line of its own, indented by IDENT_SIZE spaces.
+    	if (NEW_LINE)
+    		return new XMLOutputter(Format.getPrettyFormat().setIndent(" ".repeat(IDENT_SIZE))).outputString(root);
     	return buildText(root);
     }
 }

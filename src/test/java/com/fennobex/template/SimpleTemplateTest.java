@@ -20,6 +20,7 @@ public class SimpleTemplateTest
         Group g = new Group("m1", "Bank", 1);
         assertEquals("Bank(m1)", t.parse("{name}({no})", g));
         assertEquals(1, t.parse("{type}", g));
+        assertEquals("m1-:Bank", t.parse("{no}-{treeNo}:{name}", g));
         assertEquals("&{no&}=m1", t.parse("&{no&}={no}", g));
         Map m = new HashMap();
         m.put("k", "v");

@@ -39,7 +39,6 @@ public class FileUploadHelperTest {
 		File dir = new File(tmp.getRoot(), "x/y");
 		FileUploadHelper h = helper(dir.getPath());
 		assertTrue(dir.isDirectory());
-		h.setMaxSize(-1);
 		h.parseRequest();
 		assertEquals("hi", h.getParameters().get("title"));
 		assertEquals(2, h.getFileRs().size());
@@ -52,10 +51,16 @@ public class FileUploadHelperTest {
 	}
 
 	@Test
-	public void defaultMaxSizeRejectsRequest() throws Exception {
+	public void tooLargeRequestFails() throws Exception {
 		File dir = tmp.newFolder("d");
 		FileUploadHelper h = helper(dir.getPath());
-		h.parseRequest();
+		h.setMaxSize(100);
+		try {
+			h.parseRequest();
+			fail();
+		} catch (RuntimeException e) {
+			assertTrue(e.getCause() instanceof org.apache.commons.fileupload.FileUploadBase.SizeLimitExceededException);
+		}
 		assertTrue(h.getParameters().isEmpty());
 		assertEquals(0, dir.list().length);
 	}

@@ -22,7 +22,7 @@ public class XMLUtilTest {
 		assertNull(XMLUtil.getChildText(r, "z"));
 		assertNull(XMLUtil.getChildText(null, "c"));
 		assertEquals("<r a=\"1\"><c> x </c><d /></r>", XMLUtil.buildText(r));
-		assertEquals("<r><c>v</c></r>", XMLUtil.formatXML("<?xml version=\"1.0\"?><r><c>v</c></r>"));
+		assertEquals("<r>\r\n   <c>v</c>\r\n</r>", XMLUtil.formatXML("<?xml version=\"1.0\"?><r><c>v</c></r>"));
 	}
 
 	@Test
