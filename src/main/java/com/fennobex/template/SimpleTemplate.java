@@ -23,7 +23,8 @@ public class SimpleTemplate {
 		while (iterator.hasNext()) {
 			String f = (String) iterator.next();
 			if(ts.containsKey(f)){
-				String rule = (String) ts.get(f);
+				// Only a text property of the template can hold a rule.
+				String rule = ts.get(f) instanceof String ? (String) ts.get(f) : null;
 				if(rule==null||"".equals(rule)){
 					continue;
 				}else{

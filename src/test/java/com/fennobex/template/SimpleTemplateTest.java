@@ -40,5 +40,7 @@ public class SimpleTemplateTest
         CodeName c = new CodeName("a", "b");
         t.psrse(new CodeName(null, "{code}:{name}"), c);
         assertEquals("{a,a:b}", c.toString());
+        t.psrse(new Group(null, "<{no}>", 0), g);
+        assertEquals("{m1,<m1>,001[1]}", g.toString());
     }
 }
