@@ -90,7 +90,7 @@ public static boolean DEBUG = false;
    */
   public Connection getConnection() throws SQLException {
     Connection ret=this.connection;
-    if (driverClassName!=null && url!=null){
+    if (driverClassName!=null && url!=null && dataSource==null && jndiName==null){
       try {
         Class.forName(driverClassName);
         ret=DriverManager.getConnection(url);
@@ -122,10 +122,10 @@ public static boolean DEBUG = false;
       SQLException se=filtSQLException(e);
       throw se;
     } finally{
-      if(conn != null) {
+      if(conn != null && conn != connection) {
          try{
-            // Whatever getConnection() returned is closed here, including a connection passed to
-            // the constructor.
+            // Whatever getConnection() opened is closed here; a connection passed to the
+            // constructor stays open for the caller.
             conn.close();
          }catch(Exception ex){}
       }
@@ -158,7 +158,9 @@ public static boolean DEBUG = false;
         v.add(loader.getObject(r));
       }
     }finally{
-      // cleanup() also closes the connection, so each call uses and releases one connection.
+      // cleanup() also closes the connection, so each call uses and releases one connection; a
+      // connection passed to the constructor is kept open for the caller.
+      if (r != null && r.connection == connection) r.connection = null;
       if (r != null) r.cleanup();
     }
     return v;

@@ -40,8 +40,9 @@ public class SqlMapFactory {
   private SqlMapClient loadClient() {
     try {
       // The resource name is resolved on the classpath by iBATIS Resources.
-      Reader reader = Resources.getResourceAsReader(resource);
-      return SqlMapClientBuilder.buildSqlMapClient(reader);
+      try (Reader reader = Resources.getResourceAsReader(resource)) {
+        return SqlMapClientBuilder.buildSqlMapClient(reader);
+      }
     } catch (Throwable e) {
       // Any failure, including Errors, is rethrown as the unchecked SysException with the cause
       // kept.

@@ -136,6 +136,8 @@ public class JNDIUtil {
 					System.out.println("提示：数据源JNDI名称未配置正确！jndiDataSourceName is null");
 				}
 				try{
+					// ctx is null when building the context threw; that naming error is reported.
+					if (ctx == null) throw e;
 					// ref is still null whenever the first lookup threw, since it is assigned only
 					// by a successful lookup.
 					if (ref == null) {						
@@ -160,14 +162,14 @@ public class JNDIUtil {
 					}
 				}catch(NamingException ex){
 					System.out.println("提示：数据源JNDI第二次获取失败。" + jndiName + " WEB服务器类型："  + webServerType);
-					// The message carries the toggled name but the first attempt's exception text
+					// The message carries the toggled name with the second attempt's exception text
 					// and root cause.
 					String msg = "[JNDIUtil.lookup] 使用JNDI查找对象时异常，命名请求:'" + jndiName + 
 						"',对象类型：'" + refClass.getName() + "'。" + "\r\n" +
-							e.getMessage() + "\r\n" +
-							e.getRootCause();
+							ex.getMessage() + "\r\n" +
+							ex.getRootCause();
 							System.err.println(msg);
-					e.printStackTrace(System.err);
+					ex.printStackTrace(System.err);
 					throw new UnsupportedOperationException(msg);
 				}
 				if (tag == false) {
@@ -304,15 +306,17 @@ public class JNDIUtil {
 			File f = new File(fileName);
 			Debug.print("[JNDIUtil.<init>] 获取JNDI配置 - 读取属性文件'" + f.getAbsolutePath() + "'...");
 			if (f.exists()) {
-				p.load(new FileInputStream(new File(fileName)));
+				try (FileInputStream in = new FileInputStream(new File(fileName))) {
+					p.load(in);
+				}
 				Debug.println(" OK .");
 				String appServer = p.getProperty(propServerName);
 				// A missing AppServer key gives null, which maps to index 0 (Default).
 				FACTORY = new Integer(getServerIndex(appServer));
 				// A missing JNDI_IP key sets IP to null.
 				IP = p.getProperty(propIP);
-				// A missing or non-numeric JNDI_PORT throws NumberFormatException. That exception
-				// is not caught below, so class initialisation fails.
+				// A missing or non-numeric JNDI_PORT throws NumberFormatException, caught below,
+				// so PORT keeps its default.
 				PORT = Integer.parseInt(p.getProperty(propPORT));
 				Debug.println("[JNDIUtil.<init>] JNDI属性 = {Server=" + appServer +
 					"; FACTORY=" + FACTORY + "; IP=" + IP + "; PORT=" + PORT + "}");
@@ -321,10 +325,12 @@ public class JNDIUtil {
 				p.put(propServerName, getServerText(FACTORY));
 				p.put(propIP, IP);
 				p.put(propPORT, "" + PORT);
-				p.store(new FileOutputStream(fileName), "JNDI Server Name: WebLogic | WebSphere | Inprise | JEUS");
+				try (FileOutputStream out = new FileOutputStream(fileName)) {
+					p.store(out, "JNDI Server Name: WebLogic | WebSphere | Inprise | JEUS");
+				}
 				Debug.println(" 创建完毕 .");
 			}
-		} catch (IOException e) {
+		} catch (IOException | NumberFormatException e) {
 		}
 	}
 }

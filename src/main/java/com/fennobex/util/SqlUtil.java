@@ -24,7 +24,6 @@ public class SqlUtil {
             throw new SQLException(e.getMessage() + "\r\n" + sql);
         } finally {
             SqlUtil.closeStmt(stmt);
-            SqlUtil.closeConn(conn);
         }
     }
     
@@ -48,6 +47,7 @@ public class SqlUtil {
 	public static  Connection getConnection( String jndiDataSourceName) throws SQLException
 	{
 			DataSource ds = getDataSource(jndiDataSourceName);
+			if (ds == null) throw new SQLException("数据源JNDI名称未配置正确！" + "jndiDataSourceName is " + jndiDataSourceName);
 			return ds.getConnection();
 	}
     

@@ -38,7 +38,13 @@ public class DataManagerTest {
 
   @Test
   public void executeAndTypedGetters() throws Exception {
-    new DataManager(ds.getConnection()).execute("update dm set s = upper(s)");
+    Connection c = ds.getConnection();
+    DataManager cm = new DataManager(c);
+    cm.execute("update dm set s = lower(s)");
+    cm.execute("update dm set s = upper(s)");
+    assertEquals(2, cm.getObjects("select id from dm", q -> q.getInt(1)).size());
+    assertFalse(c.isClosed());
+    c.close();
     SQLResult r = new DataManager(ds).open("select * from dm order by id");
     assertTrue(r.next());
     assertEquals(1, r.getInt(1));

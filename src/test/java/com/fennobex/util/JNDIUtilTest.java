@@ -19,7 +19,7 @@ public class JNDIUtilTest {
   }
 
   @Test
-  public void lookup() {
+  public void lookup() throws Exception {
     assertSame(ds, JNDIUtil.lookup("jdbc/a5", DataSource.class));
     assertSame(ds, JNDIUtil.lookup("java:comp/env/jdbc/a5", DataSource.class));
     assertSame(ds, JNDIUtil.lookup("jdbc/b5", DataSource.class));
@@ -29,6 +29,19 @@ public class JNDIUtilTest {
         fail();
       } catch (UnsupportedOperationException e) {
       }
+    java.lang.reflect.Field f = JNDIUtil.class.getDeclaredField("jndiContext");
+    f.setAccessible(true);
+    f.set(null, null);
+    Integer old = JNDIUtil.FACTORY;
+    JNDIUtil.FACTORY = 9;
+    try {
+      JNDIUtil.lookup("jdbc/a5", DataSource.class);
+      fail();
+    } catch (UnsupportedOperationException e) {
+      assertTrue(e.getMessage().contains("FACTORY"));
+    } finally {
+      JNDIUtil.FACTORY = old;
+    }
   }
 
   @Test

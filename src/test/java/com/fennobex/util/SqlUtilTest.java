@@ -26,6 +26,8 @@ public class SqlUtilTest {
         p.setString(2, "n" + i);
         p.executeUpdate();
       }
+      SqlUtil.executeSqlStatement(c, "insert into su values(3, 'n3')");
+      SqlUtil.executeSqlStatement(c, "delete from su where id = 3");
     }
     List l = SqlUtil.query("select id, name from su order by id");
     assertEquals(2, l.size());
