@@ -135,8 +135,11 @@ public static boolean DEBUG = false;
   public SQLResult open(String sql) throws SQLException {
     try {
       if (DEBUG) System.out.println(sql);
-      // The SQLResult takes ownership of the connection; the caller must call cleanup() on it.
-      return new SQLResult(getConnection(), sql);
+      // The SQLResult takes ownership of a connection opened here; the caller must call cleanup()
+      // on it. A connection passed to the constructor stays open for the caller.
+      SQLResult r = new SQLResult(getConnection(), sql);
+      if (r.connection == connection) r.connection = null;
+      return r;
    }catch(SQLException e ){
      throw filtSQLException(e);
    }
@@ -158,9 +161,7 @@ public static boolean DEBUG = false;
         v.add(loader.getObject(r));
       }
     }finally{
-      // cleanup() also closes the connection, so each call uses and releases one connection; a
-      // connection passed to the constructor is kept open for the caller.
-      if (r != null && r.connection == connection) r.connection = null;
+      // cleanup() also closes the connection, so each call uses and releases one connection.
       if (r != null) r.cleanup();
     }
     return v;
