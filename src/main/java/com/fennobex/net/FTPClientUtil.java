@@ -82,14 +82,19 @@ public class FTPClientUtil
         }
         
     	InputStream in = ftpClient.retrieveFileStream(new String(remote.getBytes("GBK"),"iso-8859-1"));
+    	if (in == null)
+    	    throw new IOException("下载文件失败！");
     	String result = IOUtil.toString(in);    	
     	in.close();
         
-        // Must follow closing the stream so the transfer's final reply is read. A failure is only
-        // logged, and the content already read is still returned.
+        // Must follow closing the stream so the transfer's final reply is read. A failure is
+        // logged and raises IOException, so content already read is not returned as valid.
         boolean upNewStatus = ftpClient.completePendingCommand();
         if (!upNewStatus) 
+        {
         	log.error("下载文件失败！");
+        	throw new IOException("下载文件失败！");
+        }
         return result;
     }
     
@@ -104,7 +109,8 @@ public class FTPClientUtil
             {
                 InputStream is = IOUtil.toInputStream(content);
                 ftpClient.remoteStore(name);
-                ftpClient.storeFile(name, is);
+                if (!ftpClient.storeFile(name, is))
+                    throw new IOException("上传文件失败！");
             }
             else 
             {
@@ -115,7 +121,8 @@ public class FTPClientUtil
         else 
         {
         	InputStream is = IOUtil.toInputStream(content);
-        	ftpClient.storeFile(name, is);
+        	if (!ftpClient.storeFile(name, is))
+        	    throw new IOException("上传文件失败！");
         }
     }	
     

@@ -94,9 +94,11 @@ public class HTTP implements Serializable{
     {
        File f1 = new File(filename);
        filename = f1.getName();
-       FileOutputStream f = new FileOutputStream(filename);
-       f.write(post(request).getBytes());
-       f.close();
+       byte[] b = post(request).getBytes();
+       try (FileOutputStream f = new FileOutputStream(filename))
+       {
+           f.write(b);
+       }
     }
 
 
@@ -107,9 +109,11 @@ public class HTTP implements Serializable{
     {
         File f1 = new File(filename);
         filename = f1.getName();
-        FileOutputStream f = new FileOutputStream(filename);
-        f.write(get().getBytes());
-        f.close();
+        byte[] b = get().getBytes();
+        try (FileOutputStream f = new FileOutputStream(filename))
+        {
+            f.write(b);
+        }
     }
     
     
@@ -216,10 +220,10 @@ public class HTTP implements Serializable{
  
 
     /**
-     * Any failure is printed and null is returned instead of an exception. Custom headers are not
+     * Any failure is printed and then thrown to the caller. Custom headers are not
      * applied here.
      */
-    private InputStream getResponseInputByGet()
+    private InputStream getResponseInputByGet() throws IOException
     {
            try
            {
@@ -235,7 +239,7 @@ public class HTTP implements Serializable{
           {
                 System.err.println( ex.getMessage() );
                 ex.printStackTrace();
-                return null;
+                throw ex;
           }
    }
 

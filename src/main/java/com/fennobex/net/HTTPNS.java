@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Vector;
 
 /**
- * Sends HTTP/1.1 POST over a raw socket, writing the header by hand and parsing the response
+ * Sends HTTP/1.0 POST over a raw socket, writing the header by hand and parsing the response
  * itself. The proxy fields and outputBufferSize are static, so setters change them for all
  * instances.
  */
@@ -26,7 +26,7 @@ public class HTTPNS
      */
     public static int  errcount = 0;
 
-    private static final String HTTP_VERSION = "1.1";
+    private static final String HTTP_VERSION = "1.0";
 
     private static final int HTTP_DEFAULT_PORT = 80;
 
@@ -138,7 +138,7 @@ public class HTTPNS
         StringBuffer headerbuf = new StringBuffer();
 
         headerbuf.append(HEADER_POST).append(' ').append(
-                proxyHost == null ? url.getFile(): url.toExternalForm()).append(
+                proxyHost == null ? (url.getPath().length() == 0 ? "/" : "") + url.getFile(): url.toExternalForm()).append(
                 " HTTP/").append(HTTP_VERSION).append("\r\n");
         headerbuf.append(HEADER_HOST).append(": ").append(url.getHost()).append(':').append(
 				getPort(url)).append("\r\n").
@@ -215,9 +215,9 @@ public class HTTPNS
             }
             // Try to read using the readline method since the length is not
             // known
-            BufferedReader rd = new BufferedReader(new InputStreamReader(in));
+            BufferedReader rd = new BufferedReader(new InputStreamReader(in, "iso-8859-1"));
 			// Without a length the body is read to end of stream. Lines are rejoined with "\n" and
-			// re-encoded in the platform charset, so the original line endings are lost.
+			// turned back into the same bytes, so only the original line endings are lost.
 			String s = "";
 			StringBuffer ret = new StringBuffer();
 			s = rd.readLine();
@@ -226,7 +226,7 @@ public class HTTPNS
 				ret.append(s).append('\n');
 				s = rd.readLine();
 			}
-            bytes = new String(ret).getBytes();
+            bytes = new String(ret).getBytes("iso-8859-1");
             rd.close();
             return bytes;
         } catch (Exception e)
@@ -276,48 +276,54 @@ public class HTTPNS
             throw new HTTPNSException(-1, "无法建立HTTP连接", e);
         }
 
-    	byte[] postBytes = request;
-		//构建HTTP请求头部
-        StringBuffer headerbuf = buildPostHeader(url,postBytes);
-        BufferedOutputStream bOutStream = new BufferedOutputStream(outStream,outputBufferSize);
-        // Header bytes are ISO-8859-1. The body bytes are sent as given.
-        bOutStream.write(headerbuf.toString().getBytes("iso-8859-1"));
-        bOutStream.write(postBytes);
-        bOutStream.flush();
-        outStream.flush();
-
-        BufferedInputStream bInStream = new BufferedInputStream(inStream);
-
-		//须用BufferedInputStream 否则以下读取的数据会出现混乱
-        HttpResponseHeader header = new HttpResponseHeader(bInStream);
-
-        debug("response header is :" + header);
-
-        // Both 200 and 100 read a body. Any other status throws code -3 here.
-        if (header.statusCode == 200 || header.statusCode == 100 ){
-            bytes = this.readContent(bInStream, header);
-		} else {
-
-          throw new HTTPNSException(-3,"HTTP STATUS CODE = " + header.statusCode+".\r\n " +"HEADER IS: "+header);
-		}
-
-        bOutStream.close();
-        outStream.close();
-        bInStream.close();
-        inStream.close();
-		s.close();
         try
-		{
-            // Only 200 returns text, decoded as GB2312. A 100 reaches the else branch, and its -3
-            // exception is caught and wrapped again as -3.
-            if (header.statusCode == 200 )
-              return bytes == null ? null : new String(bytes,"GB2312");
-            else
-              throw new HTTPNSException(-3,"HTTP STATUS CODE = "+ header.statusCode+".\r\n " + (bytes == null ? "No Valid Content" : new String(bytes,"GBK")));
-        } catch (Exception e) {
-           System.err.println(e.getMessage());
-           throw new HTTPNSException(-3,
-				"Error reading contents " + e);
+        {
+        	byte[] postBytes = request;
+			//构建HTTP请求头部
+            StringBuffer headerbuf = buildPostHeader(url,postBytes);
+            BufferedOutputStream bOutStream = new BufferedOutputStream(outStream,outputBufferSize);
+            // Header bytes are ISO-8859-1. The body bytes are sent as given.
+            bOutStream.write(headerbuf.toString().getBytes("iso-8859-1"));
+            bOutStream.write(postBytes);
+            bOutStream.flush();
+            outStream.flush();
+
+            BufferedInputStream bInStream = new BufferedInputStream(inStream);
+
+			//须用BufferedInputStream 否则以下读取的数据会出现混乱
+            HttpResponseHeader header = new HttpResponseHeader(bInStream);
+
+            debug("response header is :" + header);
+
+            // Both 200 and 100 read a body. Any other status throws code -3 here.
+            if (header.statusCode == 200 || header.statusCode == 100 ){
+                bytes = this.readContent(bInStream, header);
+			} else {
+
+              throw new HTTPNSException(-3,"HTTP STATUS CODE = " + header.statusCode+".\r\n " +"HEADER IS: "+header);
+			}
+
+            bOutStream.close();
+            outStream.close();
+            bInStream.close();
+            inStream.close();
+            try
+			{
+                // Only 200 returns text, decoded as GB2312. A 100 reaches the else branch, and its -3
+                // exception is caught and wrapped again as -3.
+                if (header.statusCode == 200 )
+                  return bytes == null ? null : new String(bytes,"GB2312");
+                else
+                  throw new HTTPNSException(-3,"HTTP STATUS CODE = "+ header.statusCode+".\r\n " + (bytes == null ? "No Valid Content" : new String(bytes,"GBK")));
+            } catch (Exception e) {
+               System.err.println(e.getMessage());
+               throw new HTTPNSException(-3,
+					"Error reading contents " + e);
+            }
+        }
+        finally
+        {
+            s.close();
         }
 	}
 

@@ -12,7 +12,7 @@ import java.net.URL;
 public class SocketConnector implements Serializable {
 
 
-    //超时秒数。数据发出后读取验证结果的时候，超过此时限就抛出异常。
+    //缺省超时秒数。数据发出后读取验证结果的时候，超过此时限就抛出异常。
     public static int TIMEOUT_SECONDS = 30;
     //调试标记。缺省是 false。
     public static boolean DEBUG = false;
@@ -20,6 +20,7 @@ public class SocketConnector implements Serializable {
     //远程方
     private String ip;
     private int port;
+    private int timeout;
 
     //编码方式
     private String encode;
@@ -37,7 +38,7 @@ public class SocketConnector implements Serializable {
         super();
         this.ip = ip;
         this.port = port;
-        TIMEOUT_SECONDS = timeout;
+        this.timeout = timeout;
     }
 
     /**
@@ -47,7 +48,7 @@ public class SocketConnector implements Serializable {
      * @param timeout
      */
     public SocketConnector(URL url, int timeout) {
-        this(url.getHost(), url.getPort(), timeout);
+        this(url.getHost(), url.getPort() < 0 ? url.getDefaultPort() : url.getPort(), timeout);
     }
 
     /**
@@ -67,9 +68,9 @@ public class SocketConnector implements Serializable {
      * @throws IOException
      */
     private Socket openSocket() throws SocketException, IOException {
-        debug("open socket @" + ip + ":" + port + ", timeout = " + TIMEOUT_SECONDS);
+        debug("open socket @" + ip + ":" + port + ", timeout = " + timeout);
         Socket s = new Socket(ip, port);
-        s.setSoTimeout(TIMEOUT_SECONDS * 1000);
+        s.setSoTimeout(timeout * 1000);
 
         debug("socket opened OK.");
         return s;
@@ -106,7 +107,8 @@ public class SocketConnector implements Serializable {
 
             // 读写流
             DataOutputStream out = new DataOutputStream(s.getOutputStream());
-            BufferedReader input = new BufferedReader(new InputStreamReader(s.getInputStream()));
+            BufferedReader input = new BufferedReader(encode != null && encode.length() > 0
+                    ? new InputStreamReader(s.getInputStream(), encode) : new InputStreamReader(s.getInputStream()));
 
             // 发送，最好立即就flush掉
             debug("writing...");

@@ -15,6 +15,7 @@ import org.mockftpserver.core.socket.ServerSocketFactory;
 import org.mockftpserver.fake.FakeFtpServer;
 import org.mockftpserver.fake.UserAccount;
 import org.mockftpserver.fake.filesystem.DirectoryEntry;
+import org.mockftpserver.fake.filesystem.FileEntry;
 import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 
 public class FTPClientUtilTest
@@ -81,5 +82,14 @@ public class FTPClientUtilTest
         assertEquals("三", ftp.downloadAsString("报告.txt"));
         ftp.deleteRemoteFile("报告.txt");
         assertEquals(0, fs.listFiles("/").size());
+        DirectoryEntry d = new DirectoryEntry("/d");
+        FileEntry r = new FileEntry("/d/r.txt", "x");
+        r.setPermissionsFromString("r--r--r--");
+        d.setPermissionsFromString("r--r--r--");
+        fs.add(d);
+        fs.add(r);
+        try { ftp.downloadAsString("d/r.txt"); fail(); } catch (IOException e) { }
+        try { ftp.uploadAsString("n", "d/r.txt"); fail(); } catch (IOException e) { }
+        try { ftp.uploadAsString("n", "d/n.txt"); fail(); } catch (IOException e) { }
     }
 }

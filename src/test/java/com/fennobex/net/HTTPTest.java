@@ -9,8 +9,10 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
 
 import org.junit.*;
 
@@ -25,8 +27,9 @@ public class HTTPTest
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", x -> {
             byte[] b = (x.getRequestMethod() + "\n" + x.getRequestHeaders().getFirst("X-T") + "\n"
-                    + new String(x.getRequestBody().readAllBytes())).getBytes("GB2312");
-            x.sendResponseHeaders(x.getRequestURI().getPath().equals("/bad") ? 404 : 200, b.length);
+                    + new String(x.getRequestBody().readAllBytes(), "UTF-8")).getBytes("GB2312");
+            String p = x.getRequestURI().getPath();
+            x.sendResponseHeaders(p.equals("/bad") ? 404 : 200, p.equals("/chunked") ? 0 : b.length);
             x.getResponseBody().write(b);
             x.close();
         });
@@ -64,6 +67,8 @@ public class HTTPTest
             h.getToFile("target/t4g.txt");
             assertEquals("POST\nnull\nz\n", new String(Files.readAllBytes(p.toPath())));
             assertEquals("GET\nnull\n", new String(Files.readAllBytes(g.toPath())));
+            try { new HTTP(base + "/bad").getToFile("t4g.txt"); fail(); } catch (IOException e) { }
+            assertEquals("GET\nnull\n", new String(Files.readAllBytes(g.toPath())));
         } finally {
             p.delete();
             g.delete();
@@ -95,12 +100,27 @@ public class HTTPTest
         n.setTimeout(5);
         n.addHeaderField("X-T", "v");
         java.net.URL u = new java.net.URL("http://h/p?id=1");
-        assertTrue(n.buildPostHeader(u, new byte[0]).toString().startsWith("POST /p?id=1 HTTP/1.1\r\nHost: h:80\r\n"));
+        assertTrue(n.buildPostHeader(u, new byte[0]).toString().startsWith("POST /p?id=1 HTTP/1.0\r\nHost: h:80\r\n"));
+        assertTrue(n.buildPostHeader(new java.net.URL("http://h"), new byte[0]).toString().startsWith("POST / HTTP/1.0\r\n"));
         assertEquals("POST\nv\nq", n.post("q"));
+        n.setUrl(new java.net.URL(base + "/chunked"));
+        assertEquals("POST\nv\n中\n", n.post("中".getBytes("UTF-8")));
         try { new HTTPNS(base + "/bad").post("q"); fail(); } catch (HTTPNSException e) { assertEquals(-3, e.getErrorCode()); }
         int port, errs = HTTPNS.errcount;
         try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) { port = s.getLocalPort(); }
         try { new HTTPNS("http://127.0.0.1:" + port + "/").post("q"); fail(); } catch (HTTPNSException e) { assertEquals(-1, e.getErrorCode()); }
         assertEquals(errs + 1, HTTPNS.errcount);
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            FutureTask<Integer> f = new FutureTask<>(() -> {
+                try (Socket c = s.accept()) {
+                    c.setSoTimeout(5000);
+                    c.getOutputStream().write("HTTP/1.0 404 No\r\n\r\n".getBytes());
+                    return c.getInputStream().readAllBytes().length; // ends when HTTPNS closes
+                }
+            });
+            new Thread(f).start();
+            try { new HTTPNS("http://127.0.0.1:" + s.getLocalPort() + "/").post("q"); fail(); } catch (HTTPNSException e) { }
+            assertTrue(f.get() > 0);
+        }
     }
 }

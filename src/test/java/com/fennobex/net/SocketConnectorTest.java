@@ -6,6 +6,7 @@ import com.fennobex.net.server.service_ex.HTTPMirror;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
 
 import org.junit.Test;
 
@@ -22,11 +23,19 @@ public class SocketConnectorTest
             });
             t.start();
             SocketConnector c = new SocketConnector("127.0.0.1", ss.getLocalPort(), SocketConnector.TIMEOUT_SECONDS);
-            c.setEncode("UTF-16BE");
-            String r = new String(c.sendData("GET / HTTP/1.0\nX: 1\n\nrest".getBytes()), "UTF-16BE");
+            c.setEncode("GBK");
+            String r = new String(c.sendData("GET / HTTP/1.0\nX: 1\n\nrest".getBytes()), "GBK");
             assertTrue(r, r.startsWith("HTTP/1.0 200 \r\nContent-Type: text/plain\r\n\r\nGET / HTTP/1.0\r\nX: 1\r\n<p>"));
             assertFalse(r.contains("rest"));
             t.join();
+            t = new Thread(() -> {
+                try (Socket s = ss.accept()) {
+                    s.getOutputStream().write("中\n".getBytes("GBK"));
+                } catch (Exception e) { }
+            });
+            t.start();
+            assertArrayEquals("中\r\n".getBytes("GBK"), c.sendData(new byte[0]));
+            assertEquals(80, new SocketConnector(new URL("http://h/")).getPort());
         }
     }
 }
