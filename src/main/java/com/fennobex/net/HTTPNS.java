@@ -278,48 +278,48 @@ public class HTTPNS
 
         try
         {
-        	byte[] postBytes = request;
-			//构建HTTP请求头部
-            StringBuffer headerbuf = buildPostHeader(url,postBytes);
-            BufferedOutputStream bOutStream = new BufferedOutputStream(outStream,outputBufferSize);
-            // Header bytes are ISO-8859-1. The body bytes are sent as given.
-            bOutStream.write(headerbuf.toString().getBytes("iso-8859-1"));
-            bOutStream.write(postBytes);
-            bOutStream.flush();
-            outStream.flush();
+    	byte[] postBytes = request;
+		//构建HTTP请求头部
+        StringBuffer headerbuf = buildPostHeader(url,postBytes);
+        BufferedOutputStream bOutStream = new BufferedOutputStream(outStream,outputBufferSize);
+        // Header bytes are ISO-8859-1. The body bytes are sent as given.
+        bOutStream.write(headerbuf.toString().getBytes("iso-8859-1"));
+        bOutStream.write(postBytes);
+        bOutStream.flush();
+        outStream.flush();
 
-            BufferedInputStream bInStream = new BufferedInputStream(inStream);
+        BufferedInputStream bInStream = new BufferedInputStream(inStream);
 
-			//须用BufferedInputStream 否则以下读取的数据会出现混乱
-            HttpResponseHeader header = new HttpResponseHeader(bInStream);
+		//须用BufferedInputStream 否则以下读取的数据会出现混乱
+        HttpResponseHeader header = new HttpResponseHeader(bInStream);
 
-            debug("response header is :" + header);
+        debug("response header is :" + header);
 
-            // Both 200 and 100 read a body. Any other status throws code -3 here.
-            if (header.statusCode == 200 || header.statusCode == 100 ){
-                bytes = this.readContent(bInStream, header);
-			} else {
+        // Both 200 and 100 read a body. Any other status throws code -3 here.
+        if (header.statusCode == 200 || header.statusCode == 100 ){
+            bytes = this.readContent(bInStream, header);
+		} else {
 
-              throw new HTTPNSException(-3,"HTTP STATUS CODE = " + header.statusCode+".\r\n " +"HEADER IS: "+header);
-			}
+          throw new HTTPNSException(-3,"HTTP STATUS CODE = " + header.statusCode+".\r\n " +"HEADER IS: "+header);
+		}
 
-            bOutStream.close();
-            outStream.close();
-            bInStream.close();
-            inStream.close();
-            try
-			{
-                // Only 200 returns text, decoded as GB2312. A 100 reaches the else branch, and its -3
-                // exception is caught and wrapped again as -3.
-                if (header.statusCode == 200 )
-                  return bytes == null ? null : new String(bytes,"GB2312");
-                else
-                  throw new HTTPNSException(-3,"HTTP STATUS CODE = "+ header.statusCode+".\r\n " + (bytes == null ? "No Valid Content" : new String(bytes,"GBK")));
-            } catch (Exception e) {
-               System.err.println(e.getMessage());
-               throw new HTTPNSException(-3,
-					"Error reading contents " + e);
-            }
+        bOutStream.close();
+        outStream.close();
+        bInStream.close();
+        inStream.close();
+        try
+		{
+            // Only 200 returns text, decoded as GB2312. A 100 reaches the else branch, and its -3
+            // exception is caught and wrapped again as -3.
+            if (header.statusCode == 200 )
+              return bytes == null ? null : new String(bytes,"GB2312");
+            else
+              throw new HTTPNSException(-3,"HTTP STATUS CODE = "+ header.statusCode+".\r\n " + (bytes == null ? "No Valid Content" : new String(bytes,"GBK")));
+        } catch (Exception e) {
+           System.err.println(e.getMessage());
+           throw new HTTPNSException(-3,
+				"Error reading contents " + e);
+        }
         }
         finally
         {
