@@ -8,7 +8,7 @@ import java.util.Properties;
  * Extends Serializable, so implementations are meant to be written out. The attributes they hold
  * then need to be serializable as well.
  */
-public abstract interface Context extends Serializable
+public interface Context extends Serializable
 {
     /**
      * 向此服务会话上下文中增加一组属性。

@@ -6,12 +6,12 @@ import com.fennobex.domain.OpUser;
  * 应用上下文接口
  */
 
-public abstract interface ServiceSession extends Context
+public interface ServiceSession extends Context
 {
     /**
      * Adds the operating user and an id to Context.
      */
-    public abstract OpUser getUser();
+    public OpUser getUser();
 
-    public abstract Object getId();
+    public Object getId();
 }

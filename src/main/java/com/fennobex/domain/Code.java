@@ -5,12 +5,12 @@ import java.io.Serializable;
 /**
  * 编码类接口
  */
-public abstract interface Code extends Serializable, Comparable
+public interface Code extends Serializable, Comparable
 {
     /**
      * A code paired with a display name, comparable for sorting.
      */
-    public abstract String getCode();
+    public String getCode();
 
-    public abstract String getName();
+    public String getName();
 }

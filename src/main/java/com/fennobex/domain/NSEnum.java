@@ -3,4 +3,4 @@ package com.fennobex.domain;
 /**
  * Marker interface with no methods, so implementing it adds no behaviour.
  */
-public abstract interface NSEnum {}
+public interface NSEnum {}

@@ -42,20 +42,11 @@ abstract class AbstractBeanHelper {
 		}
 		return ret;
 	}
-	static Class dateClass;
-	static Class classForName(String className) {
-	    try {
-		return Class.forName(className); 
-	    }
-	    catch(ClassNotFoundException e) {
-		throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-	    }
-	}
 	public static Map describeDateStringByProperty(Object obj,String[] pns){
 		Map map = SimpleReflectBean.getNewMap();
 		for(int i=0;i<pns.length;i++){
 			String property = pns[i];
-			Date date = (Date)getProperty(dateClass==null?(dateClass=classForName("java.util.Date")):dateClass, obj,property);
+			Date date = (Date)getProperty(Date.class, obj,property);
 			if(date!=null){
 				map.put(property, FormatUtils.formatDateString(date));
 			}
@@ -66,7 +57,7 @@ abstract class AbstractBeanHelper {
 		Map map = SimpleReflectBean.getNewMap();
 		for(int i=0;i<pns.length;i++){
 			String property = pns[i];
-			Date date = (Date)getProperty(dateClass==null?(dateClass=classForName("java.util.Date")):dateClass, obj,property);
+			Date date = (Date)getProperty(Date.class, obj,property);
 			if(date!=null){
 				map.put(property, FormatUtils.formatDateTimeString(date));
 			}
@@ -84,7 +75,7 @@ abstract class AbstractBeanHelper {
 		List ret = CollectionUtils.getNewList(collections);
 	    Iterator it = collections.iterator();
 	    while (it.hasNext()) {
-			Object o = (Object) it.next();
+			Object o = it.next();
 			ret.add(describeByProperty(o, pns));
 		}
 	    return ret;
@@ -94,7 +85,7 @@ abstract class AbstractBeanHelper {
 		List ret = CollectionUtils.getNewList(collections);
 	    Iterator it = collections.iterator();
 	    while (it.hasNext()) {
-			Object o = (Object) it.next();
+			Object o = it.next();
 			ret.add(describeExcludeProperty(o, pns));
 		}
 	    return ret;
@@ -128,7 +119,7 @@ abstract class AbstractBeanHelper {
 		try {
 			List resultList = CollectionUtils.getNewList(list);
 			for (int i = 0; i < list.size(); i++) {
-				Object obj = (Object) list.get(i);
+				Object obj = list.get(i);
 				Map map =null;
 				if(obj instanceof Map){
 					map =(Map)obj;
@@ -161,7 +152,7 @@ abstract class AbstractBeanHelper {
 		try {
 			List resultList = CollectionUtils.getNewList(list);
 			for (int i = 0; i < list.size(); i++) {
-				Object obj = (Object) list.get(i);
+				Object obj = list.get(i);
 				Map map =null;
 				if(obj instanceof Map){
 					map =(Map)obj;
@@ -194,7 +185,7 @@ abstract class AbstractBeanHelper {
 		try {
 			List resultList = CollectionUtils.getNewList(list);
 			for (int i = 0; i < list.size(); i++) {
-				Object obj = (Object) list.get(i);
+				Object obj = list.get(i);
 				Map map =null;
 				if(obj instanceof Map){
 					map =(Map)obj;
@@ -214,7 +205,7 @@ abstract class AbstractBeanHelper {
 		List list = new ArrayList();
 	    Iterator it = map.keySet().iterator();           //获得MAP中所有KEY的枚举数据
 	    while (it.hasNext()) {
-	      Object key = (Object) it.next();
+	      Object key = it.next();
 	      Object value = map.get(key);
 
 	      Map m = new HashMap();

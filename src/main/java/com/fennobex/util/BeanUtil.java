@@ -56,7 +56,7 @@ public class BeanUtil {
 		List list = new ArrayList();
 	    Iterator it = map.keySet().iterator();           //获得MAP中所有KEY的枚举数据
 	    while (it.hasNext()) {
-	      Object key = (Object) it.next();
+	      Object key = it.next();
 	      Object value = map.get(key);
 
 	      Map m = new HashMap();

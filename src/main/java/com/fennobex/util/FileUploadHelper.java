@@ -138,9 +138,8 @@ public class FileUploadHelper {
     private static File getDateFile(File file) {
         // For example, "/data/a.pdf" becomes "/data/<yyyyMMddHHmmssS>.pdf". With no extension, the
         // name ends in ".".
-        String f = (new StringBuffer()).append(file.getParent()).append("/")
-                .append(TextFormat.formatDate(new Date(), "yyyyMMddHHmmssS")).append(".").append(getFileType(file))
-                .toString();
+        String f = file.getParent() + "/" + TextFormat.formatDate(new Date(), "yyyyMMddHHmmssS") + "."
+                + getFileType(file);
         return new File(f);
     }
 
@@ -153,13 +152,11 @@ public class FileUploadHelper {
         long minutes = (long) Math.floor(timeInSeconds / 60);
         long hours = (long) Math.floor(minutes / 60.0);
         if (hours != 0)
-            return (new StringBuffer()).append(hours).append("hours ").append(minutes % 60).append("minutes ")
-                    .append(seconds % 60).append("seconds").toString();
+            return hours + "hours " + minutes % 60 + "minutes " + seconds % 60 + "seconds";
         if (minutes % 60 != 0)
-            return (new StringBuffer()).append(minutes % 60).append("minutes ").append(seconds % 60).append("seconds")
-                    .toString();
+            return minutes % 60 + "minutes " + seconds % 60 + "seconds";
         else
-            return (new StringBuffer()).append(seconds % 60).append(" seconds").toString();
+            return seconds % 60 + " seconds";
     }
 
     public String getTempDir() {

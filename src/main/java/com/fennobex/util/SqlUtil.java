@@ -30,14 +30,14 @@ public class SqlUtil {
     public static DataSource getDataSource(String jndiDataSourceName)
 			throws SQLException {
     	if(jndiDataSourceName == null || jndiDataSourceName.trim().equals("")) System.out.println("数据源JNDI名称未配置正确！" + "jndiDataSourceName is null");
-		DataSource ds = (DataSource) JNDIUtil.lookup(jndiDataSourceName, dataSourceClass == null ? (dataSourceClass = loadClass("javax.sql.DataSource")) : dataSourceClass);
+		DataSource ds = (DataSource) JNDIUtil.lookup(jndiDataSourceName, DataSource.class);
 		// retry without the java:comp/env/ prefix
 		if (ds == null && jndiDataSourceName.toLowerCase().indexOf("java:comp/env/") != -1) {
-			ds = (DataSource) JNDIUtil.lookup(jndiDataSourceName.replaceAll("java:comp/env/", ""), dataSourceClass == null ? (dataSourceClass = loadClass("javax.sql.DataSource")) : dataSourceClass);
+			ds = (DataSource) JNDIUtil.lookup(jndiDataSourceName.replaceAll("java:comp/env/", ""), DataSource.class);
 		}
 		// retry with the java:comp/env/ prefix
 		if (ds == null && jndiDataSourceName.toLowerCase().indexOf("java:comp/env/") == -1) {
-			ds = (DataSource) JNDIUtil.lookup("java:comp/env/" + jndiDataSourceName, dataSourceClass == null ? (dataSourceClass = loadClass("javax.sql.DataSource")) : dataSourceClass);
+			ds = (DataSource) JNDIUtil.lookup("java:comp/env/" + jndiDataSourceName, DataSource.class);
 		}
 		if (ds == null)
 			System.out.println("数据源JNDI名称未配置正确！" + "jndiDataSourceName is " + jndiDataSourceName);
@@ -220,14 +220,4 @@ public class SqlUtil {
             throw new RuntimeException("关闭conn失败" + se.getMessage());
         }
     }
-    
-	// lazily loaded javax.sql.DataSource class used for JNDI lookups
-	static Class dataSourceClass;
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(e);
-		} 
-	}
 }
