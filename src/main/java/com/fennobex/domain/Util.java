@@ -26,18 +26,18 @@ public class Util
     {
         if(profile==null)
             return null;
-        int groupType = profile.isBranch() ? 1 : 0;
+        int groupType = profile.isBranch() ? Group.GT_BRANCH : Group.GT_MEMBER;
         return toOpUser(profile, groupType);
     }
 
     public static OpUser toMemberUser(Profile profile)
     {
-        return toOpUser(profile, 0);
+        return toOpUser(profile, Group.GT_MEMBER);
     }
 
     public static OpUser toBranchUser(Profile profile)
     {
-        return toOpUser(profile, 1);
+        return toOpUser(profile, Group.GT_BRANCH);
     }
 
 

@@ -30,7 +30,7 @@ public class FTPClientUtil
     		return true;
 
     	//连接服务器
-	    ftpClient.connect(hostname, 21);		
+	    ftpClient.connect(hostname, FTP.DEFAULT_PORT);		
 	    // The control encoding is set before login so that later path commands use GBK.
 	    ftpClient.setControlEncoding("GBK");
 	    //登录

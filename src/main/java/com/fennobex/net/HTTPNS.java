@@ -283,7 +283,7 @@ public class HTTPNS
         StringBuffer headerbuf = buildPostHeader(url,postBytes);
         BufferedOutputStream bOutStream = new BufferedOutputStream(outStream,outputBufferSize);
         // Header bytes are ISO-8859-1. The body bytes are sent as given.
-        bOutStream.write(headerbuf.toString().getBytes("iso-8859-1"));
+        bOutStream.write(headerbuf.toString().getBytes(HEADERVAL_DEFAULT_CHARSET));
         bOutStream.write(postBytes);
         bOutStream.flush();
         outStream.flush();
