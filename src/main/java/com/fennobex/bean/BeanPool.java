@@ -33,10 +33,10 @@ public class BeanPool
     }
 
     //finder为选定bean的获取途径。如果为null，则表示不可查询。
-    public BeanPool(Map map, Finder find)
+    public BeanPool(Map map, Finder finder)
     {
         this.setPool(map);
-        this.setFinder(find);
+        this.setFinder(finder);
     }
 
     //根据主键从池中取bean，取不到再根据主键查询
@@ -89,9 +89,9 @@ public class BeanPool
         }
     }
 
-    public void setFinder(Finder getter)
+    public void setFinder(Finder finder)
     {
-        this.finder = getter;
+        this.finder = finder;
     }
 
     public void setPool(Map pool)

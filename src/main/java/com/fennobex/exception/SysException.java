@@ -20,10 +20,10 @@ public class SysException extends java.lang.RuntimeException
     if(super.getMessage()==null)
       return null;
     StringBuffer s = new StringBuffer(super.getMessage());
-    Throwable f = getCause();
-    while(f!=null)  {
-      s.append("-[").append(f).append("]");
-      f = f.getCause();
+    Throwable cause = getCause();
+    while(cause!=null)  {
+      s.append("-[").append(cause).append("]");
+      cause = cause.getCause();
     }
     return s.toString();
   }

@@ -89,8 +89,8 @@ public class FTPClientUtil
         
         // Must follow closing the stream so the transfer's final reply is read. A failure is
         // logged and raises IOException, so content already read is not returned as valid.
-        boolean upNewStatus = ftpClient.completePendingCommand();
-        if (!upNewStatus) 
+        boolean completed = ftpClient.completePendingCommand();
+        if (!completed) 
         {
         	log.error("下载文件失败！");
         	throw new IOException("下载文件失败！");

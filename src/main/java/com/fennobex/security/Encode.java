@@ -29,14 +29,14 @@ public class Encode implements Serializable {
   //---------------------------
   private static char randomChar(){
     Random r = new Random();
-    int kk = r.nextInt(255);
-    final char rr;
-    if  ( ((kk >= 48) && (kk <= 57)) || ((kk >= 97) && (kk <= 122)) ){
-      rr = (char)kk;
+    int code = r.nextInt(255);
+    final char c;
+    if  ( ((code >= 48) && (code <= 57)) || ((code >= 97) && (code <= 122)) ){
+      c = (char)code;
     }else{
-      rr = randomChar();
+      c = randomChar();
     }
-    return rr;
+    return c;
   }
 
   public static String randomString(int length){

@@ -173,13 +173,13 @@ public static boolean DEBUG = false;
    * @return SQLException
    */
   protected SQLException filtSQLException(SQLException e){
-    String  affix="{{";
-    String  prefix="}}";
+    String  prefix="{{";
+    String  suffix="}}";
     String msg=e.getMessage();
-    int loc1=msg.indexOf(affix);
-    int loc2=msg.indexOf(prefix,loc1);
+    int loc1=msg.indexOf(prefix);
+    int loc2=msg.indexOf(suffix,loc1);
     if (loc1>=0&& loc2>0){
-      String msgText=msg.substring(loc1+affix.length(),loc2);
+      String msgText=msg.substring(loc1+prefix.length(),loc2);
       return new SQLException(msgText);
     }else{
      return e;

@@ -90,23 +90,23 @@ public class SimpleTemplate {
 		if (rule != null && !"".equalsIgnoreCase(rule)) {
 			int len = rule.length();
 			int i=0;
-			boolean havePlaceholder = false;
+			boolean escaped = false;
 			boolean canRead= false;
 			StringBuffer one = new StringBuffer();
 			while (i < len) {
 				String t = rule.substring(i++,i);
 				if("&".equals(t)){
-					havePlaceholder = true;
+					escaped = true;
 					continue;
 				}
-				if(havePlaceholder&&("{".equals(t)||"}".equals(t))){
-					havePlaceholder = false;
+				if(escaped&&("{".equals(t)||"}".equals(t))){
+					escaped = false;
 					continue;
 				}
-				if(!havePlaceholder&&"{".equals(t)){
+				if(!escaped&&"{".equals(t)){
 					canRead = true;
 					continue;
-				}else if(!havePlaceholder&&canRead&&"}".equals(t)){
+				}else if(!escaped&&canRead&&"}".equals(t)){
 					canRead = false;
 					els.add(one.toString());
 					one = new StringBuffer();

@@ -9,11 +9,11 @@ import org.apache.log4j.Logger;
 public class CacheUtil {
 
 	private static Logger logger = Logger.getLogger(CacheUtil.class);
-	private static Cache defineCache = null;
+	private static Cache defaultCache = null;
 
 	static {
 		try {
-			defineCache = CacheManager.getInstance().getCache();
+			defaultCache = CacheManager.getInstance().getCache();
 		} catch (CacheException e) {
 			logger.error("拿不到默认缓存 缓存出错",e);
 		} catch (Exception e) {
@@ -21,25 +21,25 @@ public class CacheUtil {
 		}
 	}
 
-	public static void add(Object key, Object value, long lon) {
-		defineCache.store(key, value, lon * 1000);
+	public static void add(Object key, Object value, long seconds) {
+		defaultCache.store(key, value, seconds * 1000);
 	}
 
 	public static void add(Object key, Object value) {
-		defineCache.store(key, value);
+		defaultCache.store(key, value);
 	}
 
 	public static Object get(Object key) {
-		return defineCache.retrieve(key);
+		return defaultCache.retrieve(key);
 	}
 
 	public static Object remove(Object key) {
-		return defineCache.remove(key);
+		return defaultCache.remove(key);
 	}
 	public static int size(){
-		return defineCache.size();
+		return defaultCache.size();
 	}
 	public static void clear(){
-		defineCache.clear();
+		defaultCache.clear();
 	}
 }

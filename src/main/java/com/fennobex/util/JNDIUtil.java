@@ -109,7 +109,7 @@ public class JNDIUtil {
 	public static Object lookup(String jndiName, Class refClass) {
 		Context ctx=null;
 		Object ref=null;
-		boolean tag=true;
+		boolean firstLookupOk=true;
 		String webServerType="weblogic";	
 		System.out.println("提示：数据源JNDI名称 " + jndiName);
 		// A blank name is only logged here. The lookup below is still attempted with it.
@@ -130,7 +130,7 @@ public class JNDIUtil {
 			// Only a DataSource gets a second attempt. Any other type fails at once with
 			// UnsupportedOperationException.
 			if (javax.sql.DataSource.class == refClass) {
-				tag = false;		
+				firstLookupOk = false;		
 				System.out.println("提示：数据源JNDI第一次获取失败。" + jndiName);
 				if (jndiName == null || jndiName.trim().equals("")) {
 					System.out.println("提示：数据源JNDI名称未配置正确！jndiDataSourceName is null");
@@ -172,7 +172,7 @@ public class JNDIUtil {
 					ex.printStackTrace(System.err);
 					throw new UnsupportedOperationException(msg);
 				}
-				if (tag == false) {
+				if (firstLookupOk == false) {
 					System.out.println("提示：数据源JNDI第二次获取成功。" + jndiName + " WEB服务器类型："  + webServerType);
 					System.out.println("提示：.xml 或者 .properites 文件中的JNDI名称设置不匹配，当前服务器类型：" + webServerType);
 					System.out.println("提示：Tomcat   使用java:comp/env/nstc/jdbc/WebData");

@@ -7,76 +7,76 @@ interface ReflectBean
 
     /**
      * 判断Bean是否有可写属性
-     * @param beanName Bean对象
+     * @param bean Bean对象
      * @param fieldName Bean属性
      * @return boolean 返回true or false
      */
-    boolean hasWritableProperty(Object beanName, String fieldName);
+    boolean hasWritableProperty(Object bean, String fieldName);
 
-    boolean hasReadableProperty(Object beanName, String fieldName);
+    boolean hasReadableProperty(Object bean, String fieldName);
     
     public Object getProperty(Object obj, String fieldName);
     
     public void setProperty(Object obj, String fieldName, Object newValue);
 
-    public Object getObject(Object beanName, String fieldName);
+    public Object getObject(Object bean, String fieldName);
 
-    public void setObject(Object beanName, String fieldName, Object newValue);
+    public void setObject(Object bean, String fieldName, Object newValue);
 
-    public Map describe(Object beanName);
+    public Map describe(Object bean);
 
-    public Map describeByProperty(Object beanName, String[] fields);
+    public Map describeByProperty(Object bean, String[] fields);
 
-    public Map describeByProperty(Object beanName, String field1);
+    public Map describeByProperty(Object bean, String field1);
 
-    public Map describeByProperty(Object beanName, String field1, String field2);
+    public Map describeByProperty(Object bean, String field1, String field2);
 
-    public Map describeByProperty(Object beanName, String field1, String field2, String field3);
+    public Map describeByProperty(Object bean, String field1, String field2, String field3);
 
-    public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4);
+    public Map describeByProperty(Object bean, String field1, String field2, String field3, String field4);
     
-    public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4, String field5);   
+    public Map describeByProperty(Object bean, String field1, String field2, String field3, String field4, String field5);   
     
-    public Map describeByProperty(Object beanName, String field1, String field2, String field3, 
+    public Map describeByProperty(Object bean, String field1, String field2, String field3, 
             String field4, String field5, String field6);
 
-	public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4, 
+	public Map describeByProperty(Object bean, String field1, String field2, String field3, String field4, 
 			String field5, String field6, String field7) ;
 
-	public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4, 
+	public Map describeByProperty(Object bean, String field1, String field2, String field3, String field4, 
 			String field5, String field6, String field7, String field8) ;
 
-	public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4, 
+	public Map describeByProperty(Object bean, String field1, String field2, String field3, String field4, 
 			String field5, String field6, String field7, String field8, String field9);
 	
-	public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4, 
+	public Map describeByProperty(Object bean, String field1, String field2, String field3, String field4, 
 			String field5, String field6, String field7, String field8, String field9, String field10);
     
-    public Map describeExcludeProperty(Object beanName, String[] fields);
+    public Map describeExcludeProperty(Object bean, String[] fields);
     
-    public Map describeExcludeProperty(Object beanName, String field1);
+    public Map describeExcludeProperty(Object bean, String field1);
     
-    public Map describeExcludeProperty(Object beanName, String field1, String field2);
+    public Map describeExcludeProperty(Object bean, String field1, String field2);
 
-    public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3);
+    public Map describeExcludeProperty(Object bean, String field1, String field2, String field3);
     
-    public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4);
+    public Map describeExcludeProperty(Object bean, String field1, String field2, String field3, String field4);
     
-    public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4, String field5);
+    public Map describeExcludeProperty(Object bean, String field1, String field2, String field3, String field4, String field5);
  
-    public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4, 
+    public Map describeExcludeProperty(Object bean, String field1, String field2, String field3, String field4, 
             String field5, String field6);
 
-	public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4, 
+	public Map describeExcludeProperty(Object bean, String field1, String field2, String field3, String field4, 
 			String field5, String field6, String field7) ;
 
-	public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4, 
+	public Map describeExcludeProperty(Object bean, String field1, String field2, String field3, String field4, 
 			String field5, String field6, String field7, String field8) ;
 
-	public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4, 
+	public Map describeExcludeProperty(Object bean, String field1, String field2, String field3, String field4, 
 			String field5, String field6, String field7, String field8, String field9);
 	
-	public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4, 
+	public Map describeExcludeProperty(Object bean, String field1, String field2, String field3, String field4, 
 			String field5, String field6, String field7, String field8, String field9, String field10);
     
     public void populate(Object bean, Map properties);

@@ -77,18 +77,18 @@ class SimpleReflectBean implements ReflectBean {
 		throw new RuntimeException("没有字段: " + bean.getClass().getName() + "." + fieldName);
 	}
 
-	public boolean hasWritableProperty(Object beanName, String fieldName) {
-		if (beanName instanceof Map) {
+	public boolean hasWritableProperty(Object bean, String fieldName) {
+		if (bean instanceof Map) {
 			return fieldName != null;
 		}
-		return getWriteMethod(beanName, fieldName) != null;
+		return getWriteMethod(bean, fieldName) != null;
 	}
 
-	public boolean hasReadableProperty(Object beanName, String fieldName) {
-		if (beanName instanceof Map) {
-			return ((Map) beanName).containsKey(fieldName);
+	public boolean hasReadableProperty(Object bean, String fieldName) {
+		if (bean instanceof Map) {
+			return ((Map) bean).containsKey(fieldName);
 		}
-		return getReadMethod(beanName, fieldName) != null;
+		return getReadMethod(bean, fieldName) != null;
 	}
 
 	public Object getProperty(Object obj, String fieldName) {
@@ -119,161 +119,161 @@ class SimpleReflectBean implements ReflectBean {
 		invoke(method, obj, new Object[] { value });
 	}
 
-	public Object getObject(Object beanName, String fieldName) {
+	public Object getObject(Object bean, String fieldName) {
 		try {
-			return getField(beanName, fieldName).get(beanName);
+			return getField(bean, fieldName).get(bean);
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
 		}
 	}
 
-	public void setObject(Object beanName, String fieldName, Object newValue) {
-		Field field = getField(beanName, fieldName);
+	public void setObject(Object bean, String fieldName, Object newValue) {
+		Field field = getField(bean, fieldName);
 		Object value = CastUtil.castValue(newValue, field.getType());
 		if (value == null && field.getType().isPrimitive()) {
 			return;
 		}
 		try {
-			field.set(beanName, value);
+			field.set(bean, value);
 		} catch (IllegalAccessException e) {
 			throw new RuntimeException(e);
 		}
 	}
 
-	public Map describe(Object beanName) {
+	public Map describe(Object bean) {
 		Map map = getNewMap();
-		if (beanName == null) {
+		if (bean == null) {
 			return map;
 		}
-		if (beanName instanceof Map) {
-			map.putAll((Map) beanName);
+		if (bean instanceof Map) {
+			map.putAll((Map) bean);
 			return map;
 		}
-		PropertyDescriptor[] pds = getPropertyDescriptors(beanName.getClass());
+		PropertyDescriptor[] pds = getPropertyDescriptors(bean.getClass());
 		for (int i = 0; i < pds.length; i++) {
 			Method method = pds[i].getReadMethod();
 			if (method == null || "class".equals(pds[i].getName())) {
 				continue;
 			}
-			map.put(pds[i].getName(), invoke(method, beanName, new Object[0]));
+			map.put(pds[i].getName(), invoke(method, bean, new Object[0]));
 		}
 		return map;
 	}
 
-	public Map describeByProperty(Object beanName, String[] fields) {
+	public Map describeByProperty(Object bean, String[] fields) {
 		Map map = getNewMap();
 		for (int i = 0; i < fields.length; i++) {
-			if (hasReadableProperty(beanName, fields[i])) {
-				map.put(fields[i], getProperty(beanName, fields[i]));
+			if (hasReadableProperty(bean, fields[i])) {
+				map.put(fields[i], getProperty(bean, fields[i]));
 			}
 		}
 		return map;
 	}
 
-	public Map describeByProperty(Object beanName, String field1) {
-		return describeByProperty(beanName, new String[] { field1 });
+	public Map describeByProperty(Object bean, String field1) {
+		return describeByProperty(bean, new String[] { field1 });
 	}
 
-	public Map describeByProperty(Object beanName, String field1, String field2) {
-		return describeByProperty(beanName, new String[] { field1, field2 });
+	public Map describeByProperty(Object bean, String field1, String field2) {
+		return describeByProperty(bean, new String[] { field1, field2 });
 	}
 
-	public Map describeByProperty(Object beanName, String field1, String field2, String field3) {
-		return describeByProperty(beanName, new String[] { field1, field2, field3 });
+	public Map describeByProperty(Object bean, String field1, String field2, String field3) {
+		return describeByProperty(bean, new String[] { field1, field2, field3 });
 	}
 
-	public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4) {
-		return describeByProperty(beanName, new String[] { field1, field2, field3, field4 });
+	public Map describeByProperty(Object bean, String field1, String field2, String field3, String field4) {
+		return describeByProperty(bean, new String[] { field1, field2, field3, field4 });
 	}
 
-	public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4,
+	public Map describeByProperty(Object bean, String field1, String field2, String field3, String field4,
 			String field5) {
-		return describeByProperty(beanName, new String[] { field1, field2, field3, field4, field5 });
+		return describeByProperty(bean, new String[] { field1, field2, field3, field4, field5 });
 	}
 
-	public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4,
+	public Map describeByProperty(Object bean, String field1, String field2, String field3, String field4,
 			String field5, String field6) {
-		return describeByProperty(beanName, new String[] { field1, field2, field3, field4, field5, field6 });
+		return describeByProperty(bean, new String[] { field1, field2, field3, field4, field5, field6 });
 	}
 
-	public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4,
+	public Map describeByProperty(Object bean, String field1, String field2, String field3, String field4,
 			String field5, String field6, String field7) {
-		return describeByProperty(beanName, new String[] { field1, field2, field3, field4, field5, field6, field7 });
+		return describeByProperty(bean, new String[] { field1, field2, field3, field4, field5, field6, field7 });
 	}
 
-	public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4,
+	public Map describeByProperty(Object bean, String field1, String field2, String field3, String field4,
 			String field5, String field6, String field7, String field8) {
-		return describeByProperty(beanName, new String[] { field1, field2, field3, field4, field5, field6, field7,
+		return describeByProperty(bean, new String[] { field1, field2, field3, field4, field5, field6, field7,
 				field8 });
 	}
 
-	public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4,
+	public Map describeByProperty(Object bean, String field1, String field2, String field3, String field4,
 			String field5, String field6, String field7, String field8, String field9) {
-		return describeByProperty(beanName, new String[] { field1, field2, field3, field4, field5, field6, field7,
+		return describeByProperty(bean, new String[] { field1, field2, field3, field4, field5, field6, field7,
 				field8, field9 });
 	}
 
-	public Map describeByProperty(Object beanName, String field1, String field2, String field3, String field4,
+	public Map describeByProperty(Object bean, String field1, String field2, String field3, String field4,
 			String field5, String field6, String field7, String field8, String field9, String field10) {
-		return describeByProperty(beanName, new String[] { field1, field2, field3, field4, field5, field6, field7,
+		return describeByProperty(bean, new String[] { field1, field2, field3, field4, field5, field6, field7,
 				field8, field9, field10 });
 	}
 
-	public Map describeExcludeProperty(Object beanName, String[] fields) {
-		Map map = describe(beanName);
+	public Map describeExcludeProperty(Object bean, String[] fields) {
+		Map map = describe(bean);
 		for (int i = 0; i < fields.length; i++) {
 			map.remove(fields[i]);
 		}
 		return map;
 	}
 
-	public Map describeExcludeProperty(Object beanName, String field1) {
-		return describeExcludeProperty(beanName, new String[] { field1 });
+	public Map describeExcludeProperty(Object bean, String field1) {
+		return describeExcludeProperty(bean, new String[] { field1 });
 	}
 
-	public Map describeExcludeProperty(Object beanName, String field1, String field2) {
-		return describeExcludeProperty(beanName, new String[] { field1, field2 });
+	public Map describeExcludeProperty(Object bean, String field1, String field2) {
+		return describeExcludeProperty(bean, new String[] { field1, field2 });
 	}
 
-	public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3) {
-		return describeExcludeProperty(beanName, new String[] { field1, field2, field3 });
+	public Map describeExcludeProperty(Object bean, String field1, String field2, String field3) {
+		return describeExcludeProperty(bean, new String[] { field1, field2, field3 });
 	}
 
-	public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4) {
-		return describeExcludeProperty(beanName, new String[] { field1, field2, field3, field4 });
+	public Map describeExcludeProperty(Object bean, String field1, String field2, String field3, String field4) {
+		return describeExcludeProperty(bean, new String[] { field1, field2, field3, field4 });
 	}
 
-	public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4,
+	public Map describeExcludeProperty(Object bean, String field1, String field2, String field3, String field4,
 			String field5) {
-		return describeExcludeProperty(beanName, new String[] { field1, field2, field3, field4, field5 });
+		return describeExcludeProperty(bean, new String[] { field1, field2, field3, field4, field5 });
 	}
 
-	public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4,
+	public Map describeExcludeProperty(Object bean, String field1, String field2, String field3, String field4,
 			String field5, String field6) {
-		return describeExcludeProperty(beanName, new String[] { field1, field2, field3, field4, field5, field6 });
+		return describeExcludeProperty(bean, new String[] { field1, field2, field3, field4, field5, field6 });
 	}
 
-	public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4,
+	public Map describeExcludeProperty(Object bean, String field1, String field2, String field3, String field4,
 			String field5, String field6, String field7) {
-		return describeExcludeProperty(beanName, new String[] { field1, field2, field3, field4, field5, field6,
+		return describeExcludeProperty(bean, new String[] { field1, field2, field3, field4, field5, field6,
 				field7 });
 	}
 
-	public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4,
+	public Map describeExcludeProperty(Object bean, String field1, String field2, String field3, String field4,
 			String field5, String field6, String field7, String field8) {
-		return describeExcludeProperty(beanName, new String[] { field1, field2, field3, field4, field5, field6,
+		return describeExcludeProperty(bean, new String[] { field1, field2, field3, field4, field5, field6,
 				field7, field8 });
 	}
 
-	public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4,
+	public Map describeExcludeProperty(Object bean, String field1, String field2, String field3, String field4,
 			String field5, String field6, String field7, String field8, String field9) {
-		return describeExcludeProperty(beanName, new String[] { field1, field2, field3, field4, field5, field6,
+		return describeExcludeProperty(bean, new String[] { field1, field2, field3, field4, field5, field6,
 				field7, field8, field9 });
 	}
 
-	public Map describeExcludeProperty(Object beanName, String field1, String field2, String field3, String field4,
+	public Map describeExcludeProperty(Object bean, String field1, String field2, String field3, String field4,
 			String field5, String field6, String field7, String field8, String field9, String field10) {
-		return describeExcludeProperty(beanName, new String[] { field1, field2, field3, field4, field5, field6,
+		return describeExcludeProperty(bean, new String[] { field1, field2, field3, field4, field5, field6,
 				field7, field8, field9, field10 });
 	}
 

@@ -19,11 +19,11 @@ public class ParseStringtoArray {
    public static double[] toDoubleArray(String str) {
      return toDoubleArray(str,",");
    }
-   public static double[] toDoubleArray(String str, String kenizer) {
+   public static double[] toDoubleArray(String str, String delim) {
      int I = 0;
-     // StringTokenizer treats every character of kenizer as a delimiter and skips empty tokens, so
+     // StringTokenizer treats every character of delim as a delimiter and skips empty tokens, so
      // "1,,2" gives two values and "" gives an empty array.
-     StringTokenizer st = new StringTokenizer(str,kenizer);
+     StringTokenizer st = new StringTokenizer(str,delim);
      // The count is taken before any token is consumed, so the array is sized exactly.
      int len = st.countTokens();
      double[] val = new double[len];
@@ -33,9 +33,9 @@ public class ParseStringtoArray {
      }
      return val;
    }
-   public static float[] toFloatArray(String str, String kenizer) {
+   public static float[] toFloatArray(String str, String delim) {
      int I = 0;
-     StringTokenizer st = new StringTokenizer(str,kenizer);
+     StringTokenizer st = new StringTokenizer(str,delim);
      int len = st.countTokens();
      float[] val = new float[len];
      while (st.hasMoreTokens()) {
@@ -44,9 +44,9 @@ public class ParseStringtoArray {
      }
      return val;
    }
-   public static long[] toLongArray(String str, String kenizer) {
+   public static long[] toLongArray(String str, String delim) {
      int I = 0;
-     StringTokenizer st = new StringTokenizer(str,kenizer);
+     StringTokenizer st = new StringTokenizer(str,delim);
      int len = st.countTokens();
      long[] val = new long[len];
      while (st.hasMoreTokens()) {
@@ -55,9 +55,9 @@ public class ParseStringtoArray {
      }
      return val;
    }
-   public static int[] toIntArray(String str, String kenizer) {
+   public static int[] toIntArray(String str, String delim) {
      int I = 0;
-     StringTokenizer st = new StringTokenizer(str,kenizer);
+     StringTokenizer st = new StringTokenizer(str,delim);
      int len = st.countTokens();
      int[] val = new int[len];
      while (st.hasMoreTokens()) {
@@ -68,9 +68,9 @@ public class ParseStringtoArray {
      }
      return val;
    }
-   public static String[] toStringArray(String str, String kenizer) {
+   public static String[] toStringArray(String str, String delim) {
      int I = 0;
-     StringTokenizer st = new StringTokenizer(str,kenizer);
+     StringTokenizer st = new StringTokenizer(str,delim);
      int len = st.countTokens();
      String[] val = new String[len];
      while (st.hasMoreTokens()) {
